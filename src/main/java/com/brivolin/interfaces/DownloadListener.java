@@ -1,0 +1,8 @@
+package com.brivolin.interfaces;
+
+public interface  DownloadListener {
+   /**
+    * A single callback, and the boolean carries the outcome.
+    */
+   void onDownloadSuccess(boolean result);
+}
