@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the PhotoView library's zoomable image view (com.github.chrisbanes.photoview): a
+ * plain ImageView without zooming.
+ */
+package com.github.chrisbanes.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
