@@ -279,7 +279,7 @@ public class MobileAuthentication extends AppCompatActivity {
 
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
-                    Login login = new Login();
+                    login = new Login();
                     Log.d(TAG, "onClick: " + mSelectedcountrycode + mPhonenumber);
                     // The username is the displayed code followed by the number, e.g. "+94" +
                     // "771234567" gives "+94771234567".
@@ -589,7 +589,7 @@ public class MobileAuthentication extends AppCompatActivity {
                         // null token shows nothing and stays on this screen.
                         if (otpValidationResponse.getStatus() != 0) {
                             if (otpValidationResponse.getToken() != null) {
-                                TalkativeParentApp talkativeParentApp = new TalkativeParentApp();
+                                TalkativeParentApp talkativeParentApp = TalkativeParentApp.getInstance();
                                 talkativeParentApp.initializOneSignal();
                                 sharedPrefsHelper.save("session_token", otpValidationResponse.getToken()); // saved token
                                 sharedPrefsHelper.save("isFirstTimeUser", true); // saved first-time user

@@ -90,7 +90,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         };
 
-        checkPermissionsMethod();
+        checkAppVersion();
     }
 
     public void checkPermissionsMethod() {

@@ -14,21 +14,23 @@ public class SharedPrefsHelper {
 
     private static final String PREFS_NAME = "TalkativeParentPrefs";
     private static SharedPrefsHelper mInstance;
-    private SharedPreferences mSharedPreferences;
 
-    private SharedPrefsHelper(Context context) {
-        mSharedPreferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+    private SharedPrefsHelper() {
+    }
+
+    public static synchronized SharedPrefsHelper getInstance() {
+        if (mInstance == null) {
+            mInstance = new SharedPrefsHelper();
+        }
+        return mInstance;
     }
 
     /**
-     * The Context comes from the Application, so this must not be called before
-     * TalkativeParentApp.onCreate has set its instance.
+     * The file of the running Application (Android keeps it cached), so this must not be used
+     * before TalkativeParentApp.onCreate has set its instance.
      */
-    public static synchronized SharedPrefsHelper getInstance() {
-        if (mInstance == null) {
-            mInstance = new SharedPrefsHelper(TalkativeParentApp.getInstance());
-        }
-        return mInstance;
+    private SharedPreferences prefs() {
+        return TalkativeParentApp.getInstance().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**
@@ -36,7 +38,7 @@ public class SharedPrefsHelper {
      * default.
      */
     public void save(String key, Object value) {
-        SharedPreferences.Editor editor = mSharedPreferences.edit();
+        SharedPreferences.Editor editor = prefs().edit();
         if (value == null) {
             editor.remove(key);
         } else if (value instanceof String) {
@@ -54,7 +56,7 @@ public class SharedPrefsHelper {
      */
     @SuppressWarnings("unchecked")
     public <T> T get(String key) {
-        return (T) mSharedPreferences.getAll().get(key);
+        return (T) prefs().getAll().get(key);
     }
 
     /**
@@ -62,11 +64,11 @@ public class SharedPrefsHelper {
      */
     @SuppressWarnings("unchecked")
     public <T> T get(String key, T defValue) {
-        Object value = mSharedPreferences.getAll().get(key);
+        Object value = prefs().getAll().get(key);
         return value != null ? (T) value : defValue;
     }
 
     public void delete(String key) {
-        mSharedPreferences.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 }

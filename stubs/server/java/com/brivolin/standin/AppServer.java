@@ -39,6 +39,7 @@ public class AppServer {
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    private final List<Part> parts = new ArrayList<>();
 
     /** The one server of this JVM, started on first use with the data file's state. */
     public static synchronized AppServer get() {
@@ -70,7 +71,7 @@ public class AppServer {
         return new ArrayList<>(log);
     }
 
-    private synchronized void log(String line) {
+    synchronized void log(String line) {
         log.add(line);
         System.out.println("[server] " + line);
     }
@@ -109,6 +110,12 @@ public class AppServer {
         if (parent == null) {
             return new Reply(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
         }
+        for (Part part : parts) {
+            Reply reply = part.handle(method, path, q, parent, body);
+            if (reply != null) {
+                return reply;
+            }
+        }
         return new Reply(404, "{\"Message\":\"No HTTP resource was found that matches the request URI.\"}");
     }
 
@@ -144,15 +151,20 @@ public class AppServer {
         return null;
     }
 
-    private static JsonObject json(String body) {
+    /** The state loaded from server-data.json: parents, children and schools. */
+    public JsonObject data() {
+        return data;
+    }
+
+    static JsonObject json(String body) {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
     }
 
-    private static Reply ok(String json) {
+    static Reply ok(String json) {
         return new Reply(200, json);
     }
 
@@ -183,7 +195,12 @@ public class AppServer {
         return out.toByteArray();
     }
 
-    private static final class Reply {
+    /** One part of the API: answers the requests it knows, null for the others. */
+    interface Part {
+        Reply handle(String method, String path, Map<String, String> query, JsonObject parent, String body);
+    }
+
+    static final class Reply {
         final int code;
         final String body;
         final String type;
