@@ -175,7 +175,8 @@ public class ForumDetailsActivity extends AppCompatActivity {
     private void updateCommentsThroughAPI() {
 
         // The ids and the token are read from shared preferences on every load, giving an empty
-        // string for any missing key. Only the school id and the message id go into the request.
+        // string for any missing key. Only the token, the school id and the message id go into the
+        // request.
         mSchoolId = SharedPrefsHelper.getInstance().get("school_id", "");
         mChildId = SharedPrefsHelper.getInstance().get("child_id", "");
         mParentId = SharedPrefsHelper.getInstance().get("parent_id", "");
@@ -187,7 +188,7 @@ public class ForumDetailsActivity extends AppCompatActivity {
 
         Log.d(TAG, "Access Token loaded");
 
-        Call<List<ForumCommentsModel>> messageCall = forumService.getFromComments(mSchoolId, mForumMessage.getId());
+        Call<List<ForumCommentsModel>> messageCall = forumService.getFromComments(authToken, mSchoolId, mForumMessage.getId());
 
         messageCall.enqueue(new Callback<List<ForumCommentsModel>>() {
             @Override
@@ -196,7 +197,7 @@ public class ForumDetailsActivity extends AppCompatActivity {
                 // failure shows the snackbar.
                 if (response.isSuccessful()) {
 
-                    mCommentsList = response.body();
+                    mCommentsList.addAll(response.body());
                     mCommentAdapter.notifyDataSetChanged();
                 }
 

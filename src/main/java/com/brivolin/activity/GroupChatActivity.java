@@ -89,6 +89,7 @@ public class GroupChatActivity extends AppCompatActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         ivMsgSend = (ImageView) findViewById(R.id.ivsendmessagemsglyt);
+        emojiconEditText = (EmojiconEditText) findViewById(R.id.etmessageboxMsgLyt);
 
         ivMsgSend.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,8 @@
 package com.brivolin.activity;
 
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.ActionBar;
@@ -150,6 +152,7 @@ public class SchoolContactActivty extends AppCompatActivity  {
 
     private void callNumber(SchoolContactsModel schoolContactsModel
     ) {
+        startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + schoolContactsModel.getPhonenumber())));
     }
 
     @Override

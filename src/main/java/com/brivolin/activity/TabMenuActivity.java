@@ -34,6 +34,7 @@ import com.brivolin.R;
 import com.brivolin.TalkativeParentApp;
 import com.brivolin.apiservice.DashBoardService;
 import com.brivolin.fragment.CalendarFragment;
+import com.brivolin.fragment.MoreFragment;
 import com.brivolin.fragment.NotificationMessages;
 import com.brivolin.fragment.PayToSchool;
 import com.brivolin.fragment.SBPrivateFragment;
@@ -136,6 +137,10 @@ public class TabMenuActivity extends AppCompatActivity
                     setOthersNOtSelected(id);
                     item.setIcon(getResources().getDrawable(R.drawable.feepaymenticon));
                     FragmentService.fragmentdisplay(TabMenuActivity.this, R.id.content, new PayToSchool(), null, false, false);
+                    return true;
+                case R.id.more:
+                    setOthersNOtSelected(id);
+                    FragmentService.fragmentdisplay(TabMenuActivity.this, R.id.content, new MoreFragment(), null, false, false);
                     return true;
             }
 

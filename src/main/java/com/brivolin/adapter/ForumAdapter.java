@@ -103,6 +103,7 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
             ivAttachments=(ImageView)inflater.findViewById(R.id.attachmentIcon);
             tvAttachmentCount=(TextView)inflater.findViewById(R.id.attachmentLabel);
             tvDate=(TextView)inflater.findViewById(R.id.tvdate);
+            tvLikesCount=(TextView)inflater.findViewById(R.id.likes_label);
             // Default until bind finds an attachment. GONE drops the icon's space, while INVISIBLE
             // keeps the count label's space.
             ivAttachments.setVisibility(View.GONE);

@@ -49,9 +49,9 @@ public class SchoolContactAdapter extends RecyclerView.Adapter<SchoolContactAdap
                 holder.mPersonName.setText(enquiryModel.getName());
             if (enquiryModel.getPhonenumber() != null)
                 holder.mContactNumber.setText(enquiryModel.getPhonenumber());
-            // Every row loads the same image: the file name stored under "school_logo" in shared
-            // preferences, appended to the upload base path.
-            Glide.with(mContext).load("https://files.example/upload/" + SharedPrefsHelper.getInstance().get("school_logo")).into(holder.ivSchool);
+            // Every row loads the same image: the file name stored under "child_school_logo" in
+            // shared preferences, appended to the upload base path.
+            Glide.with(mContext).load("https://files.example/upload/" + SharedPrefsHelper.getInstance().get("child_school_logo")).into(holder.ivSchool);
         }
     }
 

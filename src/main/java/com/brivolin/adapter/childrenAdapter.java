@@ -205,6 +205,8 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                 sharedPrefsHelper.save("child_id", child.getChildId());
                 sharedPrefsHelper.save("section_id", child.getSectionId());
                 sharedPrefsHelper.save("std_id", child.getStandardId());
+                sharedPrefsHelper.save("std_name", child.getStandardName());
+                sharedPrefsHelper.save("section_name", child.getSectionName());
                 sharedPrefsHelper.save("child_school_logo", child.getLogo());
                 context.startActivity(intent);
             }

@@ -13,11 +13,11 @@ import retrofit2.http.Url;
 
 public interface ForumService {
     /**
-     * Unlike the other endpoints, this sends no AuthToken header. Both ids are passed as query
-     * parameters.
+     * Both ids are passed as query parameters.
      */
-    @GET("api/GetForumComments?schoolid=&forumid=")
-    Call<List<ForumCommentsModel>> getFromComments(@Query("schoolid") String school_id,
+    @GET("api/GetForumComments")
+    Call<List<ForumCommentsModel>> getFromComments(@Header("AuthToken") String apiToken,
+                                                   @Query("schoolid") String school_id,
                                                    @Query("forumid") String forum_id);
 
     /**

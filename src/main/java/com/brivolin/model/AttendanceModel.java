@@ -9,6 +9,12 @@ public class AttendanceModel {
     private String isPresent;
     private String message;
 
+    public AttendanceModel(String takenOn, String isPresent, String message) {
+        this.takenOn = takenOn;
+        this.isPresent = isPresent;
+        this.message = message;
+    }
+
     public String getTakenOn() {
         return takenOn;
     }

@@ -25,10 +25,6 @@ public class ChatMessageModel {
     @JsonField (name = "EventDescription")
     private String eventDescrption;
 
-    /**
-     * getAttachMentCount/setAttachMentCount and getAttachmentCount/setAttachmentCount both use the
-     * same attachMentCount field.
-     */
     public int getAttachMentCount() {
         return attachMentCount;
     }
@@ -54,7 +50,7 @@ public class ChatMessageModel {
     private String relation;
 
    public void setParentId(String parentId){
-
+       this.parentId = parentId;
    }
 
     /**
@@ -106,12 +102,6 @@ public class ChatMessageModel {
     }
     public void setAttachment(String attachment) {
         this.attachment = attachment;
-    }
-    public int getAttachmentCount() {
-        return attachMentCount;
-    }
-    public void setAttachmentCount(int attachementCount) {
-        this.attachMentCount = attachementCount;
     }
     public String getParentId(){
         return parentId;
