@@ -26,6 +26,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.stream.Stream;
 
 import okhttp3.OkHttpClient;
 
@@ -66,7 +67,8 @@ public final class ChildPick {
     public static void answered(AppServer server, String path) {
         OkHttpClient client = (OkHttpClient) TalkativeParentApp.getRetrofit().callFactory();
         AppRun.waitUntil(() -> server.log().stream().anyMatch(line -> line.contains(path))
-                && client.dispatcher().runningCalls().stream().noneMatch(call -> call.request().url().encodedPath().contains(path)));
+                && Stream.concat(client.dispatcher().queuedCalls().stream(), client.dispatcher().runningCalls().stream())
+                        .noneMatch(call -> call.request().url().encodedPath().contains(path)));
         AppRun.idle();
     }
 
