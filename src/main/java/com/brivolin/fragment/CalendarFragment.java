@@ -92,7 +92,6 @@ public class CalendarFragment extends BaseFragment {
         // Must be created here, before onCreateView, because intialiseControls formats the month
         // header with it.
         dateFormatForMonth = new SimpleDateFormat("MMMM - yyyy", Locale.getDefault()); // for view
-        dateFormatForMonth.setTimeZone(TimeZone.getTimeZone("UTC"));
 
     }
 
