@@ -58,6 +58,7 @@ public class AppServer {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         parts.add(new ContactsForumPart(this));
+        parts.add(new CalendarPart(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
