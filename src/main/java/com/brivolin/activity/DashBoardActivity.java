@@ -127,6 +127,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
         mRefresh = (ImageView) findViewById(R.id.imgRefresh);
         root = (LinearLayout) findViewById(R.id.root_new);
         frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         dbHelper = new DBHelper(this);
         // The extra holds the notification JSON. checkisFromNotification() reads the same key from
         // the intent again, and the forwarded intent reuses the key for the feature code.
@@ -160,7 +161,6 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
         mDrawerToggle.syncState();
         nav_view_dashBoard.setItemIconTintList(null);
         nav_view_dashBoard.setNavigationItemSelectedListener(this);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         MenuItem mi = (MenuItem) nav_view_dashBoard.getMenu().findItem(R.id.emptygroup);
 
         // If the package lookup fails, version stays null and the menu shows "Version : null".
@@ -386,7 +386,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
                                 pinnedEventsAdapter.notifyDataSetChanged();
 
                                 if (!calendarModels.isEmpty()) {
-                                    no_pinned_events.setVisibility(View.VISIBLE);
+                                    no_pinned_events.setVisibility(View.GONE);
                                     mRecyclerView.setVisibility(View.VISIBLE);
                                 } else {
                                     no_pinned_events.setVisibility(View.VISIBLE);
@@ -562,6 +562,8 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
         sharedPrefsHelper.save("relation", relation);
         sharedPrefsHelper.save("parent_pic",false);
         sharedPrefsHelper.save("adminNotificationEnable",userProfile.isOffersOptedIn());
+        // The pinned events path needs the parent id saved just above; the first child's are shown.
+        updatePinnedEvents(0);
 
         // Errors from starting the token update service are printed and ignored, and the profile
         // values above stay saved.

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.brivolin.R;
+import com.brivolin.TalkativeParentApp;
 import com.brivolin.activity.TabMenuActivity;
 import com.brivolin.model.Child;
 import com.brivolin.util.AppConstants;
@@ -70,7 +71,20 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
      */
     private String downloadUrl;
 
-    public void onActivityResult(int requestCode, int resultCode, Intent data) { }
+    /**
+     * The child whose school logo opened the photo menu; a taken or chosen photo is stored for it.
+     */
+    private Child photoChild;
+
+    /**
+     * Stores the photo as Base64 under the child id, the key onBindViewHolder reads, and redraws.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        Bitmap bitmap = requestCode == 0 ? Helper.onCaptureImageResult(null, data, null, null)
+                : Helper.onSelectFromGalleryResult(TalkativeParentApp.getInstance(), data, null, null);
+        sharedPrefsHelper.save(photoChild.getChildId(), Helper.bitmapToBase64(bitmap));
+        notifyDataSetChanged();
+    }
 
     public childrenAdapter(List<Child> childList) {
         this.childList = childList;
@@ -148,6 +162,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
             // Offers the four photo choices. The context is cast to Activity, so these views must
             // be hosted by an Activity.
             private void selectImage(final Context context) {
+                photoChild = child;
                 final CharSequence[] items = {"Take Photo", "Choose from Library", "Rotate", "Cancel"};
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setTitle("Add Photo!");
@@ -157,8 +172,8 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                         if (items[item].equals("Take Photo")) {
                             if (Helper.checkNetworkConnection(context)) {
                                 // Request code 0 is the camera capture and 1 is the gallery pick.
-                                // Results go to the host Activity's onActivityResult, not to the
-                                // one in this adapter.
+                                // Results go to the host Activity's onActivityResult, which hands
+                                // them to the one in this adapter.
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 ((Activity) context).startActivityForResult(takePictureIntent, 0);
                             }

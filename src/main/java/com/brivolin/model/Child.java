@@ -41,10 +41,6 @@ public class Child {
     private String logo;
     @JsonField(name = "SBNotificationCount")
     private String sbNotificationCount;
-    /**
-     * Set only from the local table; not part of the JSON.
-     */
-    private String standard;
 
     public String getChildId() {
         return childId;
@@ -174,10 +170,6 @@ public class Child {
         this.sbNotificationCount = sbNotificationCount;
     }
 
-    public void setStandard(String standard) {
-        this.standard = standard;
-    }
-
     @Override
     public String toString() {
         return "Child{" +
@@ -197,7 +189,6 @@ public class Child {
                 ", sectionName='" + sectionName + '\'' +
                 ", logo='" + logo + '\'' +
                 ", sbNotificationCount='" + sbNotificationCount + '\'' +
-                ", standard='" + standard + '\'' +
                 '}';
     }
 }

@@ -8,8 +8,7 @@ import com.fasterxml.jackson.core.JsonToken;
 import java.io.IOException;
 
 /**
- * Streams SaveDeviceIdModel. It has no fields, so every key is skipped and an empty object is
- * written.
+ * Streams the device registration body. A null device id is left out of the body.
  */
 public final class SaveDeviceIdModel$$JsonObjectMapper extends JsonMapper<SaveDeviceIdModel> {
     @Override
@@ -33,12 +32,18 @@ public final class SaveDeviceIdModel$$JsonObjectMapper extends JsonMapper<SaveDe
 
     @Override
     public void parseField(SaveDeviceIdModel instance, String fieldName, JsonParser jp) throws IOException {
+        if ("DeviceId".equals(fieldName)) {
+            instance.setDeviceId(jp.getValueAsString(null));
+        }
     }
 
     @Override
     public void serialize(SaveDeviceIdModel object, JsonGenerator jg, boolean writeStartAndEnd) throws IOException {
         if (writeStartAndEnd) {
             jg.writeStartObject();
+        }
+        if (object.getDeviceId() != null) {
+            jg.writeStringField("DeviceId", object.getDeviceId());
         }
         if (writeStartAndEnd) {
             jg.writeEndObject();

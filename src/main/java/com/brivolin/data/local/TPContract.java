@@ -282,7 +282,7 @@ public class TPContract {
             return new String[]{_ID, COLUMN_NAME_FNAME, COLUMN_NAME_LNAME, COLUMN_NAME_CHILDID, COLUMN_NAME_RELATION_ID,
                     COLUMN_NAME_GENDER, COLUMN_NAME_DOB, COLUMN_NAME_SCHOOL_ID, COLUMN_NAME_SECTION_LOOKUP_ID,
                     COLUMN_NAME_SECTION_NAME, COLUMN_NAME_STANDARDNAME, COLUMN_NAME_STANDARD_ID,
-                    COLUMN_NAME_SECTION_ID, COLUMN_NAME_SCHOOL_TAG, COLUMN_NAME_SCHOOLNAME};
+                    COLUMN_NAME_SECTION_ID, COLUMN_NAME_SCHOOL_TAG, COLUMN_NAME_SCHOOLNAME, COLUMN_NAME_PICTURE};
 
         }
 
@@ -297,7 +297,7 @@ public class TPContract {
          */
         public static SQLiteDatabase writeChildToLocal(final List<Child> list, DBHelper dbHelper){
             long newRowId=0;
-            // One ContentValues serves every child. Each pass overwrites the same fourteen keys, a
+            // One ContentValues serves every child. Each pass overwrites the same fifteen keys, a
             // null getter result included, so no value carries over from one child to the next.
             final ContentValues values = new ContentValues();
             dbWrite=dbHelper.getWritableDatabase();
@@ -317,6 +317,7 @@ public class TPContract {
                     values.put(Child_List_Channels.COLUMN_NAME_SECTION_LOOKUP_ID, list.get(i).getSectionlookUpId());
                     values.put(Child_List_Channels.COLUMN_NAME_STANDARDNAME, list.get(i).getStandardName());
                     values.put(Child_List_Channels.COLUMN_NAME_SECTION_NAME, list.get(i).getSectionName());
+                    values.put(Child_List_Channels.COLUMN_NAME_PICTURE, list.get(i).getLogo());
 
                      newRowId = dbWrite.insert(Child_List_Channels.TABLE_NAME, null, values);
                     Log.d(TAG, "writeToSQLDBInHelperSchoolMessages: "+newRowId);
@@ -356,7 +357,9 @@ public class TPContract {
                 child_list.setStandardName(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_STANDARDNAME)));
                 child_list.setSchooolName(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_SCHOOLNAME)));
                 child_list.setSectionId(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_SECTION_ID)));
-                child_list.setStandard(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_SECTION_ID)));
+                child_list.setStandardId(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_STANDARD_ID)));
+                child_list.setSchoolId(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_SCHOOL_ID)));
+                child_list.setLogo(c.getString(c.getColumnIndexOrThrow(Child_List_Channels.COLUMN_NAME_PICTURE)));
 
                 Log.d(TAG, "readFromSQLDB:cid  "+child_list.getChildId()+"name:"+child_list.getFirstName()+"school:"+child_list.getSchooolName());
                 itemList.add(child_list);
