@@ -11,6 +11,8 @@ import android.support.design.widget.Snackbar;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
@@ -265,6 +267,9 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
         tvAttachmentLabel.setVisibility(View.GONE);
 
         mAttachmentAdapter = new AttachmentAdapter(getApplicationContext(), mAttachmentList);
+        RecyclerView rvAttachments = (RecyclerView) findViewById(R.id.rvattachments);
+        rvAttachments.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        rvAttachments.setAdapter(mAttachmentAdapter);
         // This replaces the ScrollingMovementMethod set above, so links in plain-text messages can
         // be tapped.
         tvMessageDescription.setMovementMethod(LinkMovementMethod.getInstance());
@@ -344,7 +349,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
         }
 
         if ((mNBMess.getAttachments() != null) && (!mNBMess.getAttachments().isEmpty())) {
-            attachmentUrl = "https://attachments.example/files/" + mNBMess.getAttachment();
+            attachmentUrl = DOWNLOAD_FILE + mNBMess.getAttachment();
             tvAttachmentLabel.setVisibility(View.VISIBLE);
             lv_nb.setVisibility(View.VISIBLE);
             // Each ";"-separated entry becomes one grid item, in order; "a.pdf;b.jpg" gives two
@@ -353,6 +358,8 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
             list = new ArrayList<String>(Arrays.asList(mNBMess.getAttachments().split(";")));
             mFileNames = new ArrayList<String>();
             mFileNames.addAll(list);
+            mAttachmentList.addAll(list);
+            mAttachmentAdapter.notifyDataSetChanged();
             if (mFileNames != null) {
                 adapter = new TPNBListAdapter(this, mFileNames, attachmentUrl);
                 lv_nb.setAdapter(adapter);
@@ -401,7 +408,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
             if (fileExtenstion.contentEquals(PDF_FILE_SUFFIX) || fileExtenstion.contentEquals(JPG_FILE_SUFFIX) || fileExtenstion.contentEquals(PNG_FILE_SUFFIX)) {
                 fileLocation = NonMsDOCRoot;
             } else if (fileExtenstion.contentEquals("")) {
-                Toast.makeText(attachmentManagerService,"File Not Supported",Toast.LENGTH_SHORT).show();
+                Toast.makeText(this,"File Not Supported",Toast.LENGTH_SHORT).show();
             } else {
                 fileLocation = imageRoot;
             }
@@ -435,7 +442,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
     }
 
     private void fileNotSupporteed() {
-        Toast.makeText(attachmentManagerService,"File Not Supported",Toast.LENGTH_SHORT).show();
+        Toast.makeText(this,"File Not Supported",Toast.LENGTH_SHORT).show();
     }
 
     public void nextActivity(String strUrl) {
@@ -891,7 +898,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
         // The name starts at the last underscore and keeps it. For example, "123_notes.docx" gives
         // "_notes.docx".
         String fileName = attachment.substring(attachment.lastIndexOf("_"));
-        Intent intentService = AttachmentManagerService.getDownloadService(this, "https://attachments.example/files/" + mNBMess.getAttachment(),
+        Intent intentService = AttachmentManagerService.getDownloadService(this, DOWNLOAD_FILE + mNBMess.getAttachment(),
                 String.valueOf(imageRoot), fileName);
         startService(intentService);
     }

@@ -48,7 +48,8 @@ import java.net.URL;
 
 /**
  * Shows one attachment: a captured or picked image passed as "displayImage", or a stored
- * attachment found by "atachId" and shown in the PhotoView (.png, .jpg) or PDFView (.pdf). It
+ * attachment found by "atachId" (or a server file named by "fileNAme") and shown in the PhotoView
+ * (.png, .jpg) or PDFView (.pdf). It
  * implements the PDF listeners so displayFromUri can pass this.
  */
 public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPageChangeListener, OnLoadCompleteListener{
@@ -186,6 +187,7 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                 progressBar = (ProgressBar) findViewById(R.id.progressBar);
 
                 intent = getIntent();
+                fileNAme = intent.getStringExtra("fileNAme");
                 // isCamera picks the bitmap source: the "bundel" bundle for a capture, otherwise
                 // the uri. base64Image is built from whichever bitmap results.
                 if (intent.hasExtra("displayImage")) {
@@ -216,13 +218,13 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                 // "/a/report.pdf" gives ".pdf". The match is case-sensitive, so ".PNG" or ".jpeg"
                 // selects neither branch. A path with no '.' makes substring throw, and the catch
                 // below handles it.
-                if (intent.hasExtra("atachId"))
+                if (intent.hasExtra("atachId") || fileNAme != null)
                 {
                     Log.d(TAG, "inside file view");
                     String attachId = intent.getStringExtra("atachId");
                     attachmentModel = dbHelper.getAttachmentId1(attachId);
                     Log.d(TAG, "checking for attachment value" + attachmentModel);
-                    String filePath = attachmentModel.getPathFile();
+                    String filePath = fileNAme != null ? DOWNLOAD_FILE + fileNAme : attachmentModel.getPathFile();
                     Uri uri = Uri.parse(filePath);
                     Uri.parse(filePath.substring(1, filePath.length() - 1));
                     String substring = filePath.substring(filePath.lastIndexOf("."));
@@ -243,7 +245,8 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                         isDownload = intent.getBooleanExtra("isDownload",true);
                         downloadUrl= DOWNLOAD_FILE+fileNAme;
 
-                        displayFromUri(uri);
+                        if (fileNAme != null) new RetrievePdfStream().execute(downloadUrl);
+                        else displayFromUri(uri);
 
                     }
                 }
@@ -350,7 +353,7 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
             String attachId = intent.getStringExtra("atachId");
             attachmentModel = dbHelper.getAttachmentId1(attachId);
             Log.d(TAG, "checking for attachment value" + attachmentModel);
-            String filePath = attachmentModel.getPathFile();
+            String filePath = fileNAme != null ? DOWNLOAD_FILE + fileNAme : attachmentModel.getPathFile();
             Intent intentshareFile = new Intent(Intent.ACTION_SEND);
 
             Uri uri = Uri.parse(filePath);

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.brivolin.R;
+import com.brivolin.util.AppConstants;
+import com.brivolin.util.SharedPrefsHelper;
 
 import java.util.List;
 
@@ -49,7 +51,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
             if(attachment!=null &&  !attachment.contains(".pdf")) {
                 // The entry is appended to the base URL unchanged. For example, "a/b.jpg" loads
                 // ".../upload/a/b.jpg".
-                Glide.with(mContext).load("https://uploads.example/upload/"+attachment).into(holder.mIvAttachment);
+                Glide.with(mContext).load(SharedPrefsHelper.getInstance().get(AppConstants.DOWNLOAD_URL, "")+attachment).into(holder.mIvAttachment);
             }
         }
     }

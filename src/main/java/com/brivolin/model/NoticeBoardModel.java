@@ -92,6 +92,8 @@ public class NoticeBoardModel implements Parcelable {
         DateTimeSent = in.readString();
         IsPriority = in.readString();
         sms = in.readString();
+        schoolName = in.readString();
+        unRead = in.readInt();
     }
 
     /**
@@ -167,6 +169,8 @@ public class NoticeBoardModel implements Parcelable {
         dest.writeString(DateTimeSent);
         dest.writeString(IsPriority);
         dest.writeString(sms);
+        dest.writeString(schoolName);
+        dest.writeInt(unRead);
     }
 
 	public String getId() {

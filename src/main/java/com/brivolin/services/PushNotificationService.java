@@ -5,7 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Started by TabMenuActivity. It has no work of its own and stops at once.
+ * Started by TabMenuActivity with no extras. Nothing in the app hands it work or reads a result
+ * from it (pushes are handled by the OneSignal handlers in TalkativeParentApp), so it is the
+ * shortest started service: it stops at once.
  */
 public class PushNotificationService extends Service {
 

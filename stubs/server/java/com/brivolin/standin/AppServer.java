@@ -57,6 +57,7 @@ public class AppServer {
         try (InputStream in = AppServer.class.getResourceAsStream("/server-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        parts.add(new NoticePart(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -91,7 +92,7 @@ public class AppServer {
                 reply = new Reply(500, "{\"Message\":\"" + e.getMessage() + "\"}");
             }
         }
-        byte[] out = reply.body.getBytes(StandardCharsets.UTF_8);
+        byte[] out = reply.bytes != null ? reply.bytes : reply.body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", reply.type);
         ex.sendResponseHeaders(reply.code, out.length == 0 ? -1 : out.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -107,7 +108,8 @@ public class AppServer {
             return validate(json(body));
         }
         JsonObject parent = sessions.get(token);
-        if (parent == null) {
+        // Stored files (upload/<name>) are fetched as from a file store, without a token.
+        if (parent == null && !path.startsWith("upload/")) {
             return new Reply(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
         }
         for (Part part : parts) {
@@ -204,6 +206,8 @@ public class AppServer {
         final int code;
         final String body;
         final String type;
+        /** A file's bytes, sent instead of body when set. */
+        final byte[] bytes;
 
         Reply(int code, String body) {
             this(code, body, "application/json; charset=utf-8");
@@ -213,6 +217,14 @@ public class AppServer {
             this.code = code;
             this.body = body;
             this.type = type;
+            this.bytes = null;
+        }
+
+        Reply(byte[] bytes, String type) {
+            this.code = 200;
+            this.body = "";
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 }
