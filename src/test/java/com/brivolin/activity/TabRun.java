@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.Map;
 import java.util.Scanner;
@@ -58,7 +59,7 @@ final class TabRun {
     static void phoneStorage() {
         try {
             if (storage == null) {
-                storage = Files.createTempDirectory("phone-storage");
+                storage = Files.createTempDirectory(Files.createDirectories(Paths.get("target")), "phone-storage");
             }
             Field cache = FileProvider.class.getDeclaredField("sCache");
             cache.setAccessible(true);
