@@ -60,6 +60,7 @@ public class AppServer {
         parts.add(new ContactsForumPart(this));
         parts.add(new CalendarPart(this));
         parts.add(new DashboardPart(this));
+        parts.add(new NoticePart(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -110,7 +111,7 @@ public class AppServer {
             return validate(json(body));
         }
         JsonObject parent = sessions.get(token);
-        // Files under upload/ are fetched as plain URLs (image loaders send no token); parent is null then.
+        // Stored files (upload/<name>) are fetched as from a file store, without a token.
         if (parent == null && !path.startsWith("upload/")) {
             return new Reply(401, "{\"Message\":\"Authorization has been denied for this request.\"}");
         }
@@ -208,8 +209,8 @@ public class AppServer {
         final int code;
         final String body;
         final String type;
-        /** The raw bytes sent instead of body, for files. */
-        byte[] bytes;
+        /** A file's bytes, sent instead of body when set. */
+        final byte[] bytes;
 
         Reply(int code, String body) {
             this(code, body, "application/json; charset=utf-8");
@@ -219,6 +220,14 @@ public class AppServer {
             this.code = code;
             this.body = body;
             this.type = type;
+            this.bytes = null;
+        }
+
+        Reply(byte[] bytes, String type) {
+            this.code = 200;
+            this.body = "";
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 }

@@ -142,15 +142,14 @@ final class DashboardPart implements AppServer.Part {
     private AppServer.Reply download(String name) {
         JsonObject file = uploads().getAsJsonObject(name);
         if (file == null) {
-            return new AppServer.Reply(404, "{\"Message\":\"No file " + name + "\"}");
+            return null;
         }
         String type = AppServer.str(file, "FileType");
         if (type == null) {
             type = URLConnection.guessContentTypeFromName(name);
         }
-        AppServer.Reply reply = new AppServer.Reply(200, "", type == null ? "application/octet-stream" : type);
-        reply.bytes = Base64.getDecoder().decode(AppServer.str(file, "Base64"));
-        return reply;
+        return new AppServer.Reply(Base64.getDecoder().decode(AppServer.str(file, "Base64")),
+                type == null ? "application/octet-stream" : type);
     }
 
     private JsonObject uploads() {
