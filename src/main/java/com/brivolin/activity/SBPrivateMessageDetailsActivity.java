@@ -50,6 +50,7 @@ import com.brivolin.model.UploadFileModel;
 import com.brivolin.model.UploadFileResponseModel;
 import com.brivolin.util.Commons;
 import com.brivolin.util.Helper;
+import com.brivolin.util.RecyclerItemClickListener;
 import com.brivolin.util.SharedPrefsHelper;
 
 import java.io.File;
@@ -208,6 +209,17 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             public void onClick(View v) {
             }
         });
+        // Tapping a comment row opens that comment's attachment, as in the forum thread.
+        mRecyclerViewComments.addOnItemTouchListener(new RecyclerItemClickListener(this, mRecyclerViewComments, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                attachmentView(position);
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+            }
+        }));
 
         ivMsgSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -318,7 +330,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             tvDate.setText(mSBMessage.getCatogaryName() +" - "+ Helper.getDateFromServerToLocalTime(mSBMessage.getCreatedDate()));
         }
 
-        addCOmmentsToFirebaseModel.setDate(Helper.getDateFromServerToLocalTime(mSBMessage.getCreatedDate()));
+        addCOmmentsToFirebaseModel.setDate(mSBMessage.getCreatedDate());
         addCOmmentsToFirebaseModel.setDescription(mSBMessage.getDescription());
 
         addCOmmentsToFirebaseModel.setParentReplied(true);
@@ -513,17 +525,17 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
 
                 // Example: "report.pdf" gives ".pdf", which isImage then checks.
-                urlExtention = "." + Helper.getFileExt(mCommentsList.get(pos).getAttachment());
+                urlExtention = "." + Helper.getFileExt(displYCommentsList.get(pos).getAttachment());
 
                 if (Helper.isImage(this.urlExtention)) {
                     Intent intent = new Intent(this, NBPreviewDownloadActivity.class);
-                    intent.putExtra("attachment", mCommentsList.get(pos).getAttachment());
+                    intent.putExtra("attachment", displYCommentsList.get(pos).getAttachment());
                     intent.putExtra("title", "Image Preview");
                     this.startActivity(intent);
                 } else if (Helper.checkNetworkConnection(this)) {
                     // Spaces are removed, not encoded. Example: "my file.pdf" becomes
                     // "myfile.pdf".
-                    String url = "https://files.example/upload/" + mCommentsList.get(pos).getAttachment().replace(" ", "");
+                    String url = "https://files.example/upload/" + displYCommentsList.get(pos).getAttachment().replace(" ", "");
                     getFileDownloadFromServer(url);
                 }
 

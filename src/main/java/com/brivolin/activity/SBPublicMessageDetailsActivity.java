@@ -159,7 +159,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
         tvMessageDescription = (TextView) findViewById(R.id.tvmessagedescription);
         tvDate = (TextView) findViewById(R.id.tvdepartname);
         progressBar = (ProgressBar) findViewById(R.id.progressBAr);
-        ivAttachment = (ImageView) findViewById(R.id.ivattachmentMessageLayout);
+        ivAttachment = (ImageView) findViewById(R.id.iv_add_remove_image);
         mRecyclerViewComments = (RecyclerView) findViewById(R.id.rvforcomments);
         emojiconEditText = (EmojiconEditText) findViewById(R.id.etmessageboxMsgLyt);
         mRecyclerViewComments.setLayoutManager(new LinearLayoutManager(this));
@@ -268,8 +268,8 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             // push() makes a unique, time-ordered key on the device without a round trip. Only the
             // key is used, as the child name under the message node.
             String messageID = databaseReference.push().getKey();
-            // This is the attachment name stored earlier under "fileNAme". It is null when nothing
-            // was attached.
+            // This is the attachment name that the image viewer stores under "fileNAme" once its
+            // upload is answered. It is null when nothing was attached.
             String path= (String) sharedPrefsHelper.get("fileNAme");
 
             Log.d(TAG, "sendMessage: "+mSBMessage.toString());
@@ -450,11 +450,12 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 }
 
 
-                // The viewer receives the returned uri and the isCamera flag under the "file"
-                // extra.
+                // The viewer receives the returned uri, the isCamera flag under the "file" extra
+                // and the camera's extras, with its thumbnail, under "bundel".
                 Intent viewImageIntent = new Intent(this, SbAttachmenyViewActivity.class);
                 viewImageIntent.putExtra("displayImage", uri);
                 viewImageIntent.putExtra("file", isCamera);
+                viewImageIntent.putExtra("bundel", intent.getExtras());
                 startActivity(viewImageIntent);
 
             }

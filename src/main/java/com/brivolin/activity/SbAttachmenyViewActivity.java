@@ -17,6 +17,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.webkit.MimeTypeMap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -32,9 +33,12 @@ import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.itsrts.pptviewer.PPTViewer;
 import com.brivolin.R;
+import com.brivolin.TalkativeParentApp;
+import com.brivolin.apiservice.DashBoardService;
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.model.AttachmentModel;
 import com.brivolin.model.UploadFileModel;
+import com.brivolin.model.UploadFileResponseModel;
 import com.brivolin.util.AppConstants;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
@@ -45,6 +49,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Shows one attachment: a captured or picked image passed as "displayImage", or a stored
@@ -208,6 +216,26 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                         }
                     }
                     base64Image = Helper.bitmapToBase64(bitmap);
+                    // The picture is uploaded at once. The returned name is kept under "fileNAme",
+                    // from which the public thread takes the attachment of its next comment.
+                    uploadFileModel.setFileName(uploadFile.getName());
+                    uploadFileModel.setFileSize(String.valueOf(uploadFile.length() / 1024));
+                    uploadFileModel.setFileType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(Helper.getFileExt(uploadFile.getName()).toLowerCase()));
+                    uploadFileModel.setBase64(base64Image);
+                    uploadFileModel.setProfileId(sharedPrefsHelper.get("parent_id", ""));
+                    TalkativeParentApp.getRetrofit().create(DashBoardService.class).uploadFile(mSeesionToken, uploadFileModel).enqueue(new Callback<UploadFileResponseModel>() {
+                        @Override
+                        public void onResponse(Call<UploadFileResponseModel> call, Response<UploadFileResponseModel> response) {
+                            if (response.isSuccessful()) {
+                                sharedPrefsHelper.save(AppConstants.FILE_NAME, response.body().getFileName());
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<UploadFileResponseModel> call, Throwable t) {
+                            Snackbar.make(findViewById(android.R.id.content), getText(R.string.alert_server_side_wrong), Snackbar.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
 

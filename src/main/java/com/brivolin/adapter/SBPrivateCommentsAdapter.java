@@ -161,8 +161,8 @@ public class SBPrivateCommentsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Fills the parent's own reply row. The name is always the fixed text "Me", and the date is
-     * shown as received, without the local-time conversion used for portal rows.
+     * Fills the parent's own reply row. The name is always the fixed text "Me", and the server date
+     * is converted to local time as for portal rows.
      */
     private void ParentLayout(ViewHolderTwo viewHolderTwo, final AddCOmmentsToFirebaseModel soundingBoardParentReplied) {
         if (soundingBoardParentReplied != null) {
@@ -170,7 +170,7 @@ public class SBPrivateCommentsAdapter extends RecyclerView.Adapter<RecyclerView.
             if (soundingBoardParentReplied.getDescription() != null) {
                 viewHolderTwo.tvParentMessage.setText(Html.fromHtml(soundingBoardParentReplied.getDescription()));
             }
-            viewHolderTwo.tvParentdatetime.setText(soundingBoardParentReplied.getDate());
+            viewHolderTwo.tvParentdatetime.setText(Helper.getDateFromServerToLocalTime(soundingBoardParentReplied.getDate()));
 
         }
         if (soundingBoardParentReplied.getAttachment() != null && !soundingBoardParentReplied.getAttachment().equalsIgnoreCase("")) {

@@ -107,6 +107,7 @@ public class SBPublicAdapter extends RecyclerView.Adapter<SBPublicAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
             tvTitle = (TextView) itemView.findViewById(R.id.sbmessage_title);
+            tvDescription = (TextView) itemView.findViewById(R.id.tvDescription);
             tvCategoryName = (TextView) itemView.findViewById(R.id.sbMscDept);
             ivAttachments = (ImageView) itemView.findViewById(R.id.sb_attachmentIcon);
             tvDate = (TextView) itemView.findViewById(R.id.sb_message_date);

@@ -1,8 +1,11 @@
 package com.brivolin.emoji;
 
 /*
- * Stands in for EmojiconEditText of the emojicon library (rockerhieu/emojicon). The app only uses
- * it as an EditText (getText, setText), so it adds nothing.
+ * EmojiconEditText of the emojicon library (rockerhieu/emojicon), with what the sounding-board
+ * threads and the group chat use of it: the reply box, read with getText and cleared with
+ * setText(""). Emoji typed on the keyboard stay in the text as characters and are drawn by the
+ * system font, as in the library's "use system default" mode; the library's emoji images are not
+ * in the app, so there is nothing to swap in.
  */
 
 import android.content.Context;

@@ -1,8 +1,9 @@
 package com.brivolin.emoji;
 
 /*
- * Stands in for EmojiconsPopup of the emojicon library (ankushsachdeva/emojicon fork). The app
- * only declares fields of this type and never creates or calls one, so it adds nothing.
+ * EmojiconsPopup of the emojicon library (ankushsachdeva/emojicon fork), with what the
+ * sounding-board threads and the group chat use of it: a field of this type, which they never
+ * create, show or call. So it is a PopupWindow and no more.
  */
 
 import android.widget.PopupWindow;

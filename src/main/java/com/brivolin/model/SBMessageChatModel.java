@@ -355,6 +355,7 @@ public class SBMessageChatModel implements Parcelable {
     }
 
     public void setParentReplied(boolean parentReplied) {
+        this.parentReplied = parentReplied;
     }
 
     public String getStandardId() {
@@ -378,6 +379,7 @@ public class SBMessageChatModel implements Parcelable {
     }
 
     public void setActive(boolean active) {
+        this.active = active;
     }
 
     public String getUpdatedDate() {

@@ -99,13 +99,13 @@ public class Helper extends Fragment {
     }
 
     /**
-     * Formatted with sdf, so the result is the current time in the device zone and in sdf layout.
+     * The current time in UTC, in the server's layout, as getDateFromServerToLocalTime reads it.
      */
     public static String getCurrentDateInUtc() {
         try {
             serverDate.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date netDate = new Date();
-            return sdf.format(netDate);
+            return serverDate.format(netDate);
         } catch (Exception ex) {
             Log.d(TAG, "getCurrentDateInUtc: " + ex.getMessage());
             return null;

@@ -57,6 +57,7 @@ public class AppServer {
         try (InputStream in = AppServer.class.getResourceAsStream("/server-data.json")) {
             data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        parts.add(new SoundingBoardPart(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,0 +1,270 @@
+package com.brivolin.activity;
+
+import static com.brivolin.SoundingBoardRun.CHILD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.brivolin.AppRun;
+import com.brivolin.R;
+import com.brivolin.SoundingBoardRun;
+import com.brivolin.model.AddCOmmentsToFirebaseModel;
+import com.brivolin.model.ItemModel;
+import com.brivolin.standin.AppServer;
+import com.brivolin.util.Helper;
+import com.brivolin.util.SharedPrefsHelper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/** Composing a sounding-board message, and the private and public threads. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp")
+public class SoundingBoardThreadsTest {
+
+    /** Seeded: a private thread with two comments from the school, the second with an image. */
+    private static final String READING = "b4e8c1d0-2f6a-4d3b-9e7c-5a1b2c3d4e22";
+    /** Seeded: a public message of another parent, with one comment. */
+    private static final String BOTTLE = "9a7b6c5d-4e3f-4a2b-8c1d-0e9f8a7b6c33";
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static String screen(Activity activity) {
+        return AppRun.texts(activity.getWindow().getDecorView());
+    }
+
+    private static long requests(AppServer server, String path) {
+        return server.log().stream().filter(l -> l.startsWith("POST /" + path)).count();
+    }
+
+    /** Picks "Take Photo" in the screen's photo dialog and returns a camera thumbnail to the screen. */
+    private static void takePhoto(Activity screen) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        thumbnail.eraseColor(Color.BLUE);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
+    }
+
+    /** The comments stored in the Firebase stand-in at the node the screens build. */
+    private static List<AddCOmmentsToFirebaseModel> comments(String kind, String messageId) {
+        List<AddCOmmentsToFirebaseModel> out = new ArrayList<>();
+        FirebaseDatabase.getInstance().getReference().child(SoundingBoardRun.SCHOOL).child("SB-2").child(kind).child("comments")
+                .child(messageId.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        for (DataSnapshot comment : snapshot.getChildren()) {
+                            out.add(comment.getValue(AddCOmmentsToFirebaseModel.class));
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        AppRun.idle();
+        return out;
+    }
+
+    /** A finger's tap on the list's row at the position. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void composedMessageWithAPhotoIsSentAndShowsInTheList() throws Exception {
+        AppServer server = SoundingBoardRun.signIn(CHILD);
+        TabMenuActivity tabs = SoundingBoardRun.tabs(new Intent(app, TabMenuActivity.class));
+        SharedPrefsHelper.getInstance().save("sb_public", false);
+        SoundingBoardRun.soundingBoard(tabs);
+        tabs.findViewById(R.id.fbtncompose).performClick();
+        SBComposeActivity compose = AppRun.next(tabs);
+        SoundingBoardRun.settle();
+
+        Spinner categories = compose.findViewById(R.id.etsendMessageTo);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < categories.getCount(); i++) {
+            names.append(categories.getItemAtPosition(i)).append(';');
+        }
+        assertEquals("Select;Academics;Events;general;Transport;", names.toString());
+
+        long uploads = requests(server, "api/Storage/UploadFilev2");
+        shadowOf(compose).clickMenuItem(R.id.upload);
+        takePhoto(compose);
+        assertEquals(View.VISIBLE, compose.findViewById(R.id.ivattachmentSbLayout).getVisibility());
+        SoundingBoardRun.settle();
+        assertEquals(uploads + 1, requests(server, "api/Storage/UploadFilev2"));
+
+        String subject = "Swimming kit " + UUID.randomUUID();
+        categories.setSelection(2);
+        ((EditText) compose.findViewById(R.id.etSubject)).setText(subject);
+        ((EditText) compose.findViewById(R.id.etMessage)).setText("Does Grade 2 need a swimming cap?");
+        AppRun.idle();
+        AppRun.screenshot(compose, "sounding-board-compose");
+        compose.findViewById(R.id.btnSendMsg).performClick();
+        SoundingBoardRun.settle();
+
+        assertTrue(AppRun.dialogText().contains("Your message has been sent."));
+        JsonObject sent = SoundingBoardRun.message(server, subject);
+        assertEquals("Private", sent.get("type").getAsString());
+        assertEquals(CHILD, sent.get("childId").getAsString());
+        assertEquals("CAT-EVENTS", sent.get("CategoryKey").getAsString());
+        assertTrue(sent.get("IsParentReplied").getAsBoolean());
+        assertTrue(sent.get("IsActive").getAsBoolean());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        assertTrue(compose.isFinishing());
+
+        SoundingBoardRun.soundingBoard(tabs);
+        assertTrue(screen(tabs).contains(subject));
+    }
+
+    @Test
+    public void composeWantsEveryFieldAndShowsTheServersRefusal() throws Exception {
+        AppServer server = SoundingBoardRun.signIn(CHILD);
+        SBComposeActivity compose = AppRun.start(new Intent(app, SBComposeActivity.class).putExtra("isPrivate", true));
+        SoundingBoardRun.settle();
+        long posts = requests(server, "api/PostSBMessageV2/App");
+
+        ((EditText) compose.findViewById(R.id.etSubject)).setText("Gate times");
+        ((EditText) compose.findViewById(R.id.etMessage)).setText("When does the gate open?");
+        compose.findViewById(R.id.btnSendMsg).performClick();
+        assertEquals("Enter all the details", ShadowToast.getTextOfLatestToast());
+        assertEquals(posts, requests(server, "api/PostSBMessageV2/App"));
+
+        ((Spinner) compose.findViewById(R.id.etsendMessageTo)).setSelection(3);
+        SharedPrefsHelper.getInstance().save("child_id", "C-3999");
+        compose.findViewById(R.id.btnSendMsg).performClick();
+        SoundingBoardRun.settle();
+        assertEquals(posts + 1, requests(server, "api/PostSBMessageV2/App"));
+        assertTrue(screen(compose).contains(compose.getString(R.string.alert_server_side_wrong)));
+        assertNull(SoundingBoardRun.message(server, "Gate times"));
+    }
+
+    @Test
+    public void privateThreadShowsLiveCommentsTakesARepliesAndOpensAnImage() throws Exception {
+        AppServer server = SoundingBoardRun.signIn(CHILD);
+        int replies = SoundingBoardRun.message(server, "Reading homework").getAsJsonArray("replies").size();
+        SBPrivateMessageDetailsActivity thread = AppRun.start(new Intent(app, SBPrivateMessageDetailsActivity.class).putExtra("messageId", READING));
+        SoundingBoardRun.settle();
+        assertTrue(screen(thread).contains("Reading homework\nAcademics - " + Helper.getDateFromServerToLocalTime("2026-02-24T06:10:00.000")));
+        assertTrue(screen(thread).contains("Me\n" + Helper.getDateFromServerToLocalTime("2026-02-24T06:10:00.000") + "\nSayuri finds"));
+        assertTrue(screen(thread).contains("Mrs. Wickramasinghe\n" + Helper.getDateFromServerToLocalTime("2026-02-25T04:05:00.000")
+                + "\nHere is the reading timetable for this term."));
+
+        tap(thread.findViewById(R.id.rvforcomments), 2);
+        Intent preview = AppRun.nextIntent(thread);
+        assertEquals(NBPreviewDownloadActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals("timetable.png", preview.getStringExtra("attachment"));
+        assertEquals("Image Preview", preview.getStringExtra("title"));
+
+        TextView box = thread.findViewById(R.id.etmessageboxMsgLyt);
+        box.setText("   ");
+        thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
+        assertEquals("Message Cannot be Empty!", ShadowToast.getTextOfLatestToast());
+
+        String reply = "Tuesday works for us \uD83D\uDE42";
+        box.setText(reply);
+        thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
+        AppRun.waitUntil(() -> requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2") > 0);
+        SoundingBoardRun.settle();
+        JsonObject message = SoundingBoardRun.message(server, "Reading homework");
+        assertEquals(replies + 1, message.getAsJsonArray("replies").size());
+        assertTrue(message.get("IsParentReplied").getAsBoolean());
+        List<AddCOmmentsToFirebaseModel> comments = comments("private", READING);
+        AddCOmmentsToFirebaseModel mine = comments.get(comments.size() - 1);
+        assertEquals(reply, mine.getDescription());
+        assertEquals("Nimali Perera", mine.getName());
+        assertTrue(mine.isParentReplied());
+        assertTrue(screen(thread).contains("Me\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\n" + reply));
+        assertEquals("", box.getText().toString());
+        AppRun.screenshot(thread, "sounding-board-private-thread");
+        // the screen lets its "Sending..." dialog go from a thread of its own
+        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void publicThreadTakesCommentsAndAPhoto() throws Exception {
+        AppServer server = SoundingBoardRun.signIn(CHILD);
+        ItemModel bottle = new ItemModel();
+        bottle.setId(BOTTLE);
+        SBPublicMessageDetailsActivity thread = AppRun.start(new Intent(app, SBPublicMessageDetailsActivity.class).putExtra("sbMessage", bottle));
+        SoundingBoardRun.settle();
+        assertTrue(screen(thread).contains("Lost water bottle\ngeneral - " + Helper.getDateFromServerToLocalTime("2026-03-01T10:00:00.000")
+                + "\nA blue water bottle"));
+        assertTrue(screen(thread).contains("Kumari Jayasinghe\n" + Helper.getDateFromServerToLocalTime("2026-03-01T11:20:00.000")));
+
+        long uploads = requests(server, "api/Storage/UploadFilev2");
+        thread.findViewById(R.id.iv_add_remove_image).performClick();
+        takePhoto(thread);
+        Intent preview = AppRun.nextIntent(thread);
+        assertEquals(SbAttachmenyViewActivity.class.getName(), preview.getComponent().getClassName());
+        assertTrue(preview.getBooleanExtra("file", false));
+        SbAttachmenyViewActivity viewer = AppRun.start(preview);
+        assertNotNull(((ImageView) viewer.findViewById(R.id.iv_image)).getDrawable());
+        SoundingBoardRun.settle();
+        assertEquals(uploads + 1, requests(server, "api/Storage/UploadFilev2"));
+        String uploaded = SharedPrefsHelper.getInstance().get("fileNAme");
+
+        long replies = requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2");
+        EditText box = thread.findViewById(R.id.etmessageboxMsgLyt);
+        box.setText("Found it at the office, thanks!");
+        thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
+        AppRun.idle();
+        assertEquals(replies, requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2"));
+        List<AddCOmmentsToFirebaseModel> comments = comments("public", BOTTLE);
+        AddCOmmentsToFirebaseModel mine = comments.get(comments.size() - 1);
+        assertEquals("Found it at the office, thanks!", mine.getDescription());
+        assertEquals("Nimali Perera", mine.getName());
+        assertEquals(uploaded, mine.getAttachment());
+        assertNull(SharedPrefsHelper.getInstance().get("fileNAme"));
+        assertTrue(screen(thread).contains("Nimali Perera\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\nFound it"));
+        assertEquals("", box.getText().toString());
+        AppRun.screenshot(thread, "sounding-board-public-thread");
+    }
+}
