@@ -162,6 +162,10 @@ public class SoundingBoardThreadsTest {
 
         SoundingBoardRun.soundingBoard(tabs);
         assertTrue(screen(tabs).contains(subject));
+        ((RecyclerView) tabs.findViewById(R.id.sounding_boardlistitem)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        SBPrivateMessageDetailsActivity thread = AppRun.next(tabs);
+        SoundingBoardRun.settle();
+        assertTrue(screen(thread).contains(subject + "\nEvents - "));
     }
 
     @Test
