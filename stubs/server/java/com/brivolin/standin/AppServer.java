@@ -61,6 +61,7 @@ public class AppServer {
         parts.add(new CalendarPart(this));
         parts.add(new DashboardPart(this));
         parts.add(new NoticePart(this));
+        parts.add(new SoundingBoardPart(this));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();

@@ -1,7 +1,7 @@
 /*
  * The notice board's part of the REST stand-in: the school's feature flags, the notices a child
- * may see (paged, newest first), one notice's details, the app's own admin notices, the unread
- * sounding-board count, and the notices' attachment files under upload/<name>.
+ * may see (paged, newest first), one notice's details, the app's own admin notices, and the
+ * notices' attachment files under upload/<name>.
  */
 package com.brivolin.standin;
 
@@ -53,8 +53,6 @@ class NoticePart implements AppServer.Part {
                 return details(parent, q.get("id"));
             case "api/AppUser/GetAdminNotifications":
                 return page(list("adminNotices"), number(q.get("page"), 1), number(q.get("pagesize"), 20));
-            case "api/SBUnreadMessageCount":
-                return unread(parent, q.get("childid"));
             default:
                 return null;
         }
@@ -163,21 +161,6 @@ class NoticePart implements AppServer.Part {
         out.addProperty("Name", name);
         out.addProperty("Icon", icon);
         return out.toString();
-    }
-
-    /** The child's sounding-board messages whose read-by list lacks the parent. */
-    private AppServer.Reply unread(JsonObject parent, String childId) {
-        if (child(parent, childId) == null) {
-            return AppServer.ok("{\"SbCount\":0,\"Status\":0}");
-        }
-        int count = 0;
-        for (JsonObject message : list("sbMessages")) {
-            if (childId.equals(AppServer.str(message, "ChildId"))
-                    && !message.getAsJsonArray("ReadBy").contains(parent.get("Id"))) {
-                count++;
-            }
-        }
-        return AppServer.ok("{\"SbCount\":" + count + ",\"Status\":1}");
     }
 
     /** An attachment of a notice, from the resources' notices folder; null for any other name. */
