@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
+import com.brivolin.TalkativeParentApp;
+import com.brivolin.apiservice.SoundingBoardService;
 import com.brivolin.fragment.CalendarFragment;
 import com.brivolin.fragment.PayToSchool;
 import com.brivolin.fragment.SoundingMessages;
@@ -100,10 +102,16 @@ public class TabMenuActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
         AppRun.screenshot(kavin, "i5-badge");
 
-        TabMenuActivity sayuri = AppRun.start(TabRun.pickChild(AppRun.pointAtServer(), "C-2002"));
-        runCountService(sayuri);
-        assertEquals(0, (int) Commons.childSBCount.get("C-2002"));
-        assertEquals(View.GONE, sayuri.findViewById(R.id.ivNotifyBadge).getVisibility());
+        String token = SharedPrefsHelper.getInstance().get("session_token");
+        SoundingBoardService board = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class);
+        for (String read : new String[]{"SB-7001", "SB-7003"}) {
+            board.getSbMessageDetailsByid(token, read).execute();
+        }
+        Robolectric.buildIntentService(SBPushNotificationCount.class,
+                SBPushNotificationCount.getSBCountByMessageId(kavin, token, "C-2001")).create().handleIntent();
+        AppRun.idle();
+        assertEquals(0, (int) Commons.childSBCount.get("C-2001"));
+        assertEquals(View.GONE, badge.getVisibility());
     }
 
     @Test

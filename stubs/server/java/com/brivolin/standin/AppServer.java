@@ -34,29 +34,35 @@ public class AppServer {
     private static AppServer running;
 
     private final HttpServer http;
-    private final JsonObject data;
+    private JsonObject data;
+    private Object app;
     private final List<String> log = new ArrayList<>();
     private final Map<String, String> codes = new HashMap<>();
     private final Map<String, JsonObject> sessions = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final List<Part> parts = new ArrayList<>();
 
-    /** The one server of this JVM, started on first use with the data file's state. */
+    /**
+     * The one server of this JVM, started on first use. Its state is loaded anew from the data file
+     * for each run of the app (each Application), as a fresh backend would be.
+     */
     public static synchronized AppServer get() {
-        if (running == null) {
-            try {
+        try {
+            if (running == null) {
                 running = new AppServer();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
             }
+            Object app = android.app.ActivityThread.currentApplication();
+            if (running.app != app) {
+                running.load();
+                running.app = app;
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
         return running;
     }
 
     private AppServer() throws IOException {
-        try (InputStream in = AppServer.class.getResourceAsStream("/server-data.json")) {
-            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        }
         parts.add(new ContactsForumPart(this));
         parts.add(new CalendarPart(this));
         parts.add(new DashboardPart(this));
@@ -66,6 +72,14 @@ public class AppServer {
         http.createContext("/", this::handle);
         http.start();
         log("listening on " + baseUrl());
+    }
+
+    private synchronized void load() throws IOException {
+        try (InputStream in = AppServer.class.getResourceAsStream("/server-data.json")) {
+            data = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        codes.clear();
+        sessions.clear();
     }
 
     public String baseUrl() {
