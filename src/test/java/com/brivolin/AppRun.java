@@ -1,27 +1,58 @@
 package com.brivolin;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bluelinelabs.logansquare.LoganSquare;
+import com.brivolin.activity.DashBoardActivity;
+import com.brivolin.adapter.childrenAdapter;
+import com.brivolin.model.Child;
 import com.brivolin.standin.AppServer;
 import com.brivolin.util.AppConstants;
+import com.brivolin.util.Commons;
 import com.brivolin.util.SharedPrefsHelper;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
@@ -158,5 +189,132 @@ public final class AppRun {
             }
         }
         throw new AssertionError("no code sent to " + number);
+    }
+
+    /** Signs the parent +94771234567 in as MobileAuthentication does: code by SMS, token and flag stored, OneSignal started. */
+    public static AppServer signIn() {
+        AppServer server = pointAtServer();
+        String login = "{\"UserName\":\"+94771234567\"";
+        call(server, "POST", "api/Account/Prelogin2", login + "}");
+        String reply = new String(call(server, "POST", "api/Account/Validate2",
+                login + ",\"Password\":\"" + smsCode(server, "+94771234567") + "\"}"), StandardCharsets.UTF_8);
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+        prefs.save("session_token", JsonParser.parseString(reply).getAsJsonObject().get("TokenId").getAsString());
+        prefs.save("isFirstTimeUser", true);
+        TalkativeParentApp.getInstance().initializOneSignal();
+        return server;
+    }
+
+    /** The raw reply body of a request to the server, with the stored session token as AuthToken when there is one. */
+    public static byte[] call(AppServer server, String method, String path, String body) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            http.setRequestMethod(method);
+            String token = SharedPrefsHelper.getInstance().get("session_token");
+            if (token != null) {
+                http.setRequestProperty("AuthToken", token);
+            }
+            if (body != null) {
+                http.setDoOutput(true);
+                http.setRequestProperty("Content-Type", "application/json");
+                try (OutputStream out = http.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            try (InputStream in = http.getInputStream()) {
+                return in.readAllBytes();
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The dashboard's part once the parent picks a child: the profile and the child's unread count
+     * stored as the dashboard stores them, then a tap on the child's card; returns the intent the card starts.
+     */
+    public static Intent pickChild(AppServer server, String childId) {
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+        prefs.save("parent_id", "P-1001");
+        prefs.save("parent_name", "Nimali Perera");
+        prefs.save("relation", "Mother");
+        Child child = null;
+        try {
+            for (JsonElement c : server.data().getAsJsonArray("children")) {
+                if (c.getAsJsonObject().get("ChildId").getAsString().equals(childId)) {
+                    child = LoganSquare.parse(c.toString(), Child.class);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        Commons.childSBCount.put(childId, Integer.valueOf(child.getSBNotificationCount()));
+        Activity dashboard = Robolectric.buildActivity(Activity.class).setup().get();
+        dashboard.setTheme(R.style.AppTheme);
+        childrenAdapter adapter = new childrenAdapter(Collections.singletonList(child));
+        childrenAdapter.MyViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(dashboard), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.findViewById(R.id.cardView2).performClick();
+        return nextIntent(dashboard);
+    }
+
+    /** Opens the dashboard as the app opens it and waits until its children list shows. */
+    public static DashBoardActivity dashboard() {
+        DashBoardActivity dashboard = start(new Intent(TalkativeParentApp.getInstance(), DashBoardActivity.class));
+        RecyclerView list = dashboard.findViewById(R.id.recyclerView);
+        waitUntil(() -> list.getChildCount() > 0);
+        return dashboard;
+    }
+
+    /** Wi-Fi and mobile data both down, as Helper.checkNetworkConnection asks them. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
+                    false, NetworkInfo.State.DISCONNECTED));
+        }
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    public static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    /** A finger's tap on the list's row at the position, for lists that listen to touches. */
+    public static void tapRow(RecyclerView list, int position) {
+        idle();
+        View row = list.getLayoutManager().findViewByPosition(position);
+        tap(list, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+    }
+
+    /** Picks "Take Photo" in the photo dialog on top and answers the camera it starts with a one-colour picture. */
+    public static void takePhoto(Activity screen, int width, int height, int color) {
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Bitmap photo = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(color);
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+    }
+
+    /** The Firebase stand-in's node at the path, read once. */
+    public static DataSnapshot firebase(String path) {
+        DataSnapshot[] read = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                read[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return read[0];
     }
 }

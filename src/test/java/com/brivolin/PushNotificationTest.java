@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.brivolin.activity.DashBoardActivity;
-import com.brivolin.activity.SignedInParent;
 import com.brivolin.services.SBPushNotificationCount;
 import com.brivolin.util.SharedPrefsHelper;
 import com.onesignal.OSNotification;
@@ -34,7 +33,7 @@ public class PushNotificationTest {
 
     @Test
     public void openingAPushOpensTheDashboardThenThatChildsTabAtTheMessage() throws Exception {
-        SignedInParent.signIn();
+        AppRun.signIn();
         TalkativeParentApp app = TalkativeParentApp.getInstance();
         OSNotificationOpenResult opened = new OSNotificationOpenResult();
         opened.action = new OSNotificationAction();
@@ -54,7 +53,7 @@ public class PushNotificationTest {
 
     @Test
     public void onlyAReceivedSoundingBoardPushStartsTheUnreadCountForItsChild() throws Exception {
-        SignedInParent.signIn();
+        AppRun.signIn();
         TalkativeParentApp app = TalkativeParentApp.getInstance();
         TalkativeParentApp.NotificationReceivedHandler received = app.new NotificationReceivedHandler();
         received.notificationReceived(push("{\"feature\":\"NB\",\"child\":{\"childId\":\"C-2001\"},\"NoticeBoard\":{\"id\":\"NB-1\"}}"));

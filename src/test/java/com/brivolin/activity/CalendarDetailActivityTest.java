@@ -64,7 +64,8 @@ public class CalendarDetailActivityTest {
 
     @Test
     public void calendarRowOpensTheDetailFilledFromTheServer() throws Exception {
-        AppServer server = CalendarRun.signInWithKavin();
+        AppServer server = AppRun.signIn();
+        AppRun.pickChild(server, "C-2001");
         TabMenuActivity tab = CalendarRun.openCalendarTab();
         CalendarRun.goToMonth(tab, CalendarRun.SPORTS_DAY);
         CalendarRun.tapDay(tab.findViewById(R.id.compactcalendar_view), 22, CalendarRun.SPORTS_DAY);
@@ -88,9 +89,8 @@ public class CalendarDetailActivityTest {
 
     @Test
     public void calendarPushOpensTheEventsDetail() {
-        CalendarRun.signInWithKavin();
-        TabMenuActivity tab = Robolectric.buildActivity(TabMenuActivity.class, new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class)
-                .putExtra("fromNotiifcation", "CAL").putExtra("messageId", "EV-3004")).setup().visible().get();
+        TabMenuActivity tab = AppRun.start(AppRun.pickChild(AppRun.signIn(), "C-2001")
+                .putExtra("fromNotiifcation", "CAL").putExtra("messageId", "EV-3004"));
         AppRun.idle();
 
         Intent intent = AppRun.nextIntent(tab);
@@ -105,7 +105,7 @@ public class CalendarDetailActivityTest {
     public void reminderGoesIntoTheDeviceCalendarOnceThenTheDialogAsks() throws Exception {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        CalendarRun.signInWithKavin();
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
 
         CalendarDetailActivity screen = openFromPush("EV-3001");
         AppRun.screenshot(screen, "calendar-reminder");
@@ -126,7 +126,7 @@ public class CalendarDetailActivityTest {
     @Test
     public void withoutCalendarPermissionTheTapOnlyAsksForIt() {
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
-        CalendarRun.signInWithKavin();
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
 
         CalendarDetailActivity screen = openFromPush("EV-3001");
         screen.findViewById(R.id.bttnAddReminder).performClick();

@@ -29,10 +29,6 @@ import com.brivolin.data.local.DBHelper;
 import com.brivolin.data.local.TPContract;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,8 +61,8 @@ public class DashBoardActivityTest {
 
     @Test
     public void listsTheChildrenCachesThemStoresTheProfileAndOffersTheDrawer() throws Exception {
-        SignedInParent.signIn();
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        AppRun.signIn();
+        DashBoardActivity dashboard = AppRun.dashboard();
         AppRun.waitUntil(() -> prefs.get("parent_id") != null);
 
         assertEquals("Kavin Perera\nLakeside College\nGrade 5A\nSayuri Perera\nLakeside College\nGrade 2B\n",
@@ -88,8 +84,8 @@ public class DashBoardActivityTest {
 
     @Test
     public void showsTheFirstChildsPinnedEventsWhichCanBeUnpinnedOrOpened() {
-        SignedInParent.signIn();
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        AppRun.signIn();
+        DashBoardActivity dashboard = AppRun.dashboard();
         RecyclerView pinned = dashboard.findViewById(R.id.pinnedEventsRecyclerView);
         AppRun.waitUntil(() -> pinned.getChildCount() == 2);
         assertTrue(AppRun.texts(pinned).startsWith("Sports Day\n"));
@@ -99,19 +95,8 @@ public class DashBoardActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.waitUntil(() -> pinned.getChildCount() == 1);
         assertTrue(AppRun.texts(pinned).startsWith("Parent-Teacher Meeting\n"));
-        final Object[] left = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(SCHOOL + "/pinnedEvents/P-1001/C-2001").addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                left[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppRun.idle();
-        assertEquals("[EV-3002]", ((java.util.Map<?, ?>) left[0]).keySet().toString());
+        Object left = AppRun.firebase(SCHOOL + "/pinnedEvents/P-1001/C-2001").getValue();
+        assertEquals("[EV-3002]", ((java.util.Map<?, ?>) left).keySet().toString());
 
         dashboard.findViewById(R.id.frameLayout).performClick();
         assertEquals(".activity.TabMenuActivity", AppRun.nextIntent(dashboard).getComponent().getShortClassName());
@@ -120,14 +105,14 @@ public class DashBoardActivityTest {
 
     @Test
     public void pickingAChildStoresItAndOpensItsTabsAlsoFromTheOfflineCache() {
-        SignedInParent.signIn();
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        AppRun.signIn();
+        DashBoardActivity dashboard = AppRun.dashboard();
         card(dashboard, 0).findViewById(R.id.cardView2).performClick();
         assertEquals(".activity.TabMenuActivity", AppRun.nextIntent(dashboard).getComponent().getShortClassName());
         assertEquals("Kavin Perera Lakeside College " + SCHOOL + " C-2001 SEC-5A STD-5 kavin.png", picked());
 
-        SignedInParent.offline(true);
-        DashBoardActivity offline = SignedInParent.dashboard();
+        AppRun.offline();
+        DashBoardActivity offline = AppRun.dashboard();
         card(offline, 1).findViewById(R.id.cardView2).performClick();
         assertEquals(".activity.TabMenuActivity", AppRun.nextIntent(offline).getComponent().getShortClassName());
         assertEquals("Sayuri Perera Lakeside College " + SCHOOL + " C-2002 SEC-2B STD-2 sayuri.png", picked());
@@ -178,24 +163,15 @@ public class DashBoardActivityTest {
         }
     }
 
-    private static ShadowActivity.IntentForResult photoMenu(DashBoardActivity dashboard, int position, int choice) {
-        card(dashboard, position).findViewById(R.id.ivSchoolLogo).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(choice);
-        return shadowOf(dashboard).getNextStartedActivityForResult();
-    }
-
     @Test
     public void aTakenOrChosenSchoolPhotoIsStoredForThatChildAndShown() throws Exception {
-        SignedInParent.signIn();
+        AppRun.signIn();
         shadowOf(TalkativeParentApp.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        DashBoardActivity dashboard = AppRun.dashboard();
 
-        ShadowActivity.IntentForResult camera = photoMenu(dashboard, 0, 0);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap taken = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        taken.eraseColor(Color.RED);
-        shadowOf(dashboard).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", taken));
+        card(dashboard, 0).findViewById(R.id.ivSchoolLogo).performClick();
+        AppRun.takePhoto(dashboard, 40, 30, Color.RED);
         Bitmap stored = Helper.StringToBitMap(prefs.get("C-2001", ""));
         assertEquals(40, stored.getWidth());
         assertEquals(Color.RED, stored.getPixel(5, 5));
@@ -209,7 +185,9 @@ public class DashBoardActivityTest {
         }
         Gallery.path = file.getPath();
         Robolectric.setupContentProvider(Gallery.class, "gallery.test");
-        ShadowActivity.IntentForResult gallery = photoMenu(dashboard, 1, 1);
+        card(dashboard, 1).findViewById(R.id.ivSchoolLogo).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult gallery = shadowOf(dashboard).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
         shadowOf(dashboard).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
         assertEquals(Color.BLUE, Helper.StringToBitMap(prefs.get("C-2002", "")).getPixel(5, 5));

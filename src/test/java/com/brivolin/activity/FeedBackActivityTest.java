@@ -26,7 +26,7 @@ public class FeedBackActivityTest {
     private FeedBackActivity screen;
 
     private void open() {
-        server = SignedInParent.signIn();
+        server = AppRun.signIn();
         screen = AppRun.start(new Intent(TalkativeParentApp.getInstance(), FeedBackActivity.class));
     }
 
@@ -62,7 +62,7 @@ public class FeedBackActivityTest {
     public void offlineItSaysSoAndSendsNothing() {
         open();
         long before = sent();
-        SignedInParent.offline(true);
+        AppRun.offline();
         submit("Hello");
         assertTrue(AppRun.texts(screen.getWindow().getDecorView()).contains("No internet connection"));
         assertEquals(before, sent());

@@ -48,7 +48,7 @@ public class NoticeBoardTest {
     /** A tap on the notice in that row; returns the intent it starts, as Android hands it over (parcelled). */
     private static Intent tapNotice(TabMenuActivity tab, int row) {
         RecyclerView list = noticeList(tab);
-        TabRun.tap(list.findViewHolderForAdapterPosition(row).itemView);
+        AppRun.tapRow(list, row);
         Intent intent = shadowOf(tab).getNextStartedActivity();
         Parcel parcel = Parcel.obtain();
         intent.writeToParcel(parcel, 0);
@@ -123,13 +123,13 @@ public class NoticeBoardTest {
     public void offlineTheCachedListShowsAndANoticeShowsItsListedFields() throws Exception {
         TabMenuActivity tab = TabRun.openTab("C-2001");
         noticeList(tab);
-        TabRun.offline();
+        AppRun.offline();
         NBMessageDetailsActivity notice = AppRun.start(tapNotice(tab, 1));
         assertEquals("Sports day map", ((TextView) notice.findViewById(R.id.tvmessage_title)).getText().toString());
         assertEquals("Lakeside College", ((TextView) notice.findViewById(R.id.tvusername)).getText().toString());
         assertEquals("12 Dec 2026 4:00 AM", ((TextView) notice.findViewById(R.id.tvdate)).getText().toString());
 
-        TabMenuActivity offline = AppRun.start(TabRun.pickChild(AppRun.pointAtServer(), "C-2001"));
+        TabMenuActivity offline = AppRun.start(AppRun.pickChild(AppRun.pointAtServer(), "C-2001"));
         RecyclerView list = noticeList(offline);
         assertEquals(View.VISIBLE, offline.findViewById(R.id.offlineData).getVisibility());
         assertEquals(20, list.getAdapter().getItemCount());
@@ -160,8 +160,8 @@ public class NoticeBoardTest {
 
     @Test
     public void attachmentsAreDownloadedRecordedAndOpenedOrHandedToTheDownloadService() throws Exception {
-        AppServer server = TabRun.signIn();
-        TabMenuActivity tab = AppRun.start(TabRun.pickChild(server, "C-2001"));
+        TabMenuActivity tab = TabRun.openTab("C-2001");
+        AppServer server = AppServer.get();
         NBMessageDetailsActivity pdfNotice = readNotice(tab, 0, "Office of the Principal");
         Intent viewer = tapAttachment(pdfNotice, R.id.iv_pdf);
         assertEquals(SbAttachmenyViewActivity.class.getName(), viewer.getComponent().getClassName());
@@ -192,8 +192,8 @@ public class NoticeBoardTest {
 
     @Test
     public void viewerShowsTheImageAndSharesIt() throws Exception {
-        AppServer server = TabRun.signIn();
-        TabMenuActivity tab = AppRun.start(TabRun.pickChild(server, "C-2001"));
+        TabMenuActivity tab = TabRun.openTab("C-2001");
+        AppServer server = AppServer.get();
         NBMessageDetailsActivity notice = readNotice(tab, 1, "Sports department");
         SbAttachmenyViewActivity viewer = AppRun.start(tapAttachment(notice, R.id.iv_png));
         ImageView photo = viewer.findViewById(R.id.photoView);
@@ -218,7 +218,8 @@ public class NoticeBoardTest {
 
     @Test
     public void previewShowsTheAttachmentAndDownloadsIt() throws Exception {
-        TabRun.signIn();
+        TabRun.phoneStorage();
+        AppRun.signIn();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), NBPreviewDownloadActivity.class)
                 .putExtra("attachment", "4812_sports-day-map.png").putExtra("title", "Image Preview");
         NBPreviewDownloadActivity preview = AppRun.start(open);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.provider.MediaStore;
 import android.view.View;
 
 import com.brivolin.AppRun;
@@ -23,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,7 +29,7 @@ public class ProfileActivityTest {
     private final SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
 
     private ProfileActivity openProfile() {
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        DashBoardActivity dashboard = AppRun.dashboard();
         AppRun.waitUntil(() -> prefs.get("parent_id") != null);
         return AppRun.start(new Intent(dashboard, ProfileActivity.class));
     }
@@ -44,7 +40,7 @@ public class ProfileActivityTest {
 
     @Test
     public void showsTheParentUploadsANewPictureAndSendsTheNotificationsChoice() throws Exception {
-        AppServer server = SignedInParent.signIn();
+        AppServer server = AppRun.signIn();
         shadowOf(TalkativeParentApp.getInstance()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ProfileActivity profile = openProfile();
@@ -52,16 +48,11 @@ public class ProfileActivityTest {
         assertTrue(shown, shown.contains("Mrs. Nimali Perera\n") && shown.contains("nimali.perera@example.com\n") && shown.contains("Female\n"));
 
         profile.findViewById(R.id.ivProfile).performClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult camera = shadowOf(profile).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap taken = Bitmap.createBitmap(32, 24, Bitmap.Config.ARGB_8888);
-        taken.eraseColor(Color.GREEN);
-        shadowOf(profile).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", taken));
+        AppRun.takePhoto(profile, 32, 24, Color.GREEN);
         AppRun.waitUntil(() -> prefs.get(AppConstants.PROFILE_IMAGE_NAME) != null);
         assertEquals("P-1001.png", prefs.get(AppConstants.PROFILE_IMAGE_NAME));
         assertEquals(View.GONE, profile.findViewById(R.id.uploadImage).getVisibility());
-        byte[] served = SignedInParent.call(server, "GET", "upload/P-1001.png", null);
+        byte[] served = AppRun.call(server, "GET", "upload/P-1001.png", null);
         Bitmap stored = BitmapFactory.decodeByteArray(served, 0, served.length);
         assertEquals(32, stored.getWidth());
         assertEquals(Color.GREEN, stored.getPixel(3, 3));
@@ -69,7 +60,7 @@ public class ProfileActivityTest {
         profile.findViewById(R.id.sw_notifications).performClick();
         AppRun.waitUntil(() -> !optedIn(server));
         prefs.delete("adminNotificationEnable");
-        SignedInParent.dashboard();
+        AppRun.dashboard();
         AppRun.waitUntil(() -> prefs.get("adminNotificationEnable") != null);
         assertEquals("GetProfile returns the choice", false, prefs.get("adminNotificationEnable"));
         profile.findViewById(R.id.sw_notifications).performClick();

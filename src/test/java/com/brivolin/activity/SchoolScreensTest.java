@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brivolin.AppRun;
-import com.brivolin.ChildPick;
 import com.brivolin.R;
 import com.brivolin.adapter.AttendanceAdapter;
 import com.brivolin.adapter.AttendanceAdapter2;
@@ -21,7 +20,6 @@ import com.brivolin.adapter.ForumPageAdapter;
 import com.brivolin.fragment.AdvertisementFragment;
 import com.brivolin.model.AttendanceModel;
 import com.brivolin.model.ForumMessageModel;
-import com.brivolin.standin.AppServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +36,7 @@ public class SchoolScreensTest {
 
     @Test
     public void schoolContactsListTheSchoolsContactsAndDialOnTap() throws Exception {
-        AppServer server = AppRun.pointAtServer();
-        ChildPick.kavin(server);
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
         SchoolContactActivty contacts = Robolectric.buildActivity(SchoolContactActivty.class).setup().visible().get();
         RecyclerView list = contacts.findViewById(R.id.rvSchoolContact);
         AppRun.waitUntil(() -> list.getChildCount() == 3);
@@ -47,7 +44,7 @@ public class SchoolScreensTest {
         assertTrue(AppRun.texts(list).startsWith("School Office\nMrs. K. Silva\n+94112345678\nPrincipal\n"));
         assertEquals("https://files.example/upload/kavin.png", glideModel(list.getChildAt(0).findViewById(R.id.circleImageView)));
 
-        ChildPick.tapRow(list, 1);
+        AppRun.tapRow(list, 1);
         Intent dial = shadowOf(contacts).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+94112345600", dial.getDataString());
@@ -73,8 +70,7 @@ public class SchoolScreensTest {
 
     @Test
     public void forumListsTheSchoolsMessagesAndOpensOneWithItsComments() throws Exception {
-        AppServer server = AppRun.pointAtServer();
-        ChildPick.kavin(server);
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
         ViewPager pager = new ViewPager(host);
         pager.setId(View.generateViewId());
@@ -88,7 +84,7 @@ public class SchoolScreensTest {
                 && first.endsWith("\nWe need parent volunteers for sports day on 14 March.\n\n\n3\n4\nAttachment\n"));
         assertEquals(View.GONE, messages.getChildAt(1).findViewById(R.id.attachmentIcon).getVisibility());
 
-        ChildPick.tapRow(messages, 0);
+        AppRun.tapRow(messages, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals("F-3001", open.<ForumMessageModel>getParcelableExtra("message").getId());
         ForumDetailsActivity details = AppRun.start(open);
@@ -98,11 +94,11 @@ public class SchoolScreensTest {
         assertEquals("Sports day volunteers", details.getSupportActionBar().getTitle());
         assertTrue(AppRun.texts(comments).startsWith("Nimali Perera\n2026-03-02 10:05\nI can help at the water station.\n"));
 
-        ChildPick.tapRow(comments, 1);
+        AppRun.tapRow(comments, 1);
         Intent image = shadowOf(details).getNextStartedActivity();
         assertEquals(NBPreviewDownloadActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("field-layout.png", image.getStringExtra("attachment"));
-        ChildPick.tapRow(comments, 2);
+        AppRun.tapRow(comments, 2);
         Intent file = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, file.getAction());
         assertEquals("https://uploads.example/upload/sportsdaytimetable.pdf", file.getDataString());

@@ -7,18 +7,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.SystemClock;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -34,9 +29,6 @@ import com.brivolin.standin.AppServer;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
 import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -45,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,51 +65,19 @@ public class SoundingBoardThreadsTest {
         return server.log().stream().filter(l -> l.startsWith("POST /" + path)).count();
     }
 
-    /** Picks "Take Photo" in the screen's photo dialog and returns a camera thumbnail to the screen. */
-    private static void takePhoto(Activity screen) {
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap thumbnail = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        thumbnail.eraseColor(Color.BLUE);
-        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", thumbnail));
-    }
-
     /** The comments stored in the Firebase stand-in at the node the screens build. */
     private static List<AddCOmmentsToFirebaseModel> comments(String kind, String messageId) {
         List<AddCOmmentsToFirebaseModel> out = new ArrayList<>();
-        FirebaseDatabase.getInstance().getReference().child(SoundingBoardRun.SCHOOL).child("SB-2").child(kind).child("comments")
-                .child(messageId.toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(DataSnapshot snapshot) {
-                        for (DataSnapshot comment : snapshot.getChildren()) {
-                            out.add(comment.getValue(AddCOmmentsToFirebaseModel.class));
-                        }
-                    }
-
-                    @Override
-                    public void onCancelled(DatabaseError error) {
-                    }
-                });
-        AppRun.idle();
+        for (DataSnapshot comment : AppRun.firebase(SoundingBoardRun.SCHOOL + "/SB-2/" + kind + "/comments/" + messageId.toUpperCase()).getChildren()) {
+            out.add(comment.getValue(AddCOmmentsToFirebaseModel.class));
+        }
         return out;
-    }
-
-    /** A finger's tap on the list's row at the position. */
-    private static void tap(RecyclerView list, int position) {
-        View row = list.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
     public void composedMessageWithAPhotoIsSentAndShowsInTheList() throws Exception {
-        AppServer server = SoundingBoardRun.signIn(CHILD);
-        TabMenuActivity tabs = SoundingBoardRun.tabs(new Intent(app, TabMenuActivity.class));
+        AppServer server = AppRun.signIn();
+        TabMenuActivity tabs = SoundingBoardRun.tabs(AppRun.pickChild(server, CHILD));
         SharedPrefsHelper.getInstance().save("sb_public", false);
         SoundingBoardRun.soundingBoard(tabs);
         tabs.findViewById(R.id.fbtncompose).performClick();
@@ -135,7 +93,7 @@ public class SoundingBoardThreadsTest {
 
         long uploads = requests(server, "api/Storage/UploadFilev2");
         shadowOf(compose).clickMenuItem(R.id.upload);
-        takePhoto(compose);
+        AppRun.takePhoto(compose, 64, 48, Color.BLUE);
         assertEquals(View.VISIBLE, compose.findViewById(R.id.ivattachmentSbLayout).getVisibility());
         SoundingBoardRun.settle();
         assertEquals(uploads + 1, requests(server, "api/Storage/UploadFilev2"));
@@ -170,7 +128,8 @@ public class SoundingBoardThreadsTest {
 
     @Test
     public void composeWantsEveryFieldAndShowsTheServersRefusal() throws Exception {
-        AppServer server = SoundingBoardRun.signIn(CHILD);
+        AppServer server = AppRun.signIn();
+        AppRun.pickChild(server, CHILD);
         SBComposeActivity compose = AppRun.start(new Intent(app, SBComposeActivity.class).putExtra("isPrivate", true));
         SoundingBoardRun.settle();
         long posts = requests(server, "api/PostSBMessageV2/App");
@@ -192,7 +151,8 @@ public class SoundingBoardThreadsTest {
 
     @Test
     public void privateThreadShowsLiveCommentsTakesARepliesAndOpensAnImage() throws Exception {
-        AppServer server = SoundingBoardRun.signIn(CHILD);
+        AppServer server = AppRun.signIn();
+        AppRun.pickChild(server, CHILD);
         int replies = SoundingBoardRun.message(server, "Reading homework").getAsJsonArray("replies").size();
         SBPrivateMessageDetailsActivity thread = AppRun.start(new Intent(app, SBPrivateMessageDetailsActivity.class).putExtra("messageId", READING));
         SoundingBoardRun.settle();
@@ -201,7 +161,7 @@ public class SoundingBoardThreadsTest {
         assertTrue(screen(thread).contains("Mrs. Wickramasinghe\n" + Helper.getDateFromServerToLocalTime("2026-02-25T04:05:00.000")
                 + "\nHere is the reading timetable for this term."));
 
-        tap(thread.findViewById(R.id.rvforcomments), 2);
+        AppRun.tapRow(thread.findViewById(R.id.rvforcomments), 2);
         Intent preview = AppRun.nextIntent(thread);
         assertEquals(NBPreviewDownloadActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("timetable.png", preview.getStringExtra("attachment"));
@@ -234,7 +194,8 @@ public class SoundingBoardThreadsTest {
 
     @Test
     public void publicThreadTakesCommentsAndAPhoto() throws Exception {
-        AppServer server = SoundingBoardRun.signIn(CHILD);
+        AppServer server = AppRun.signIn();
+        AppRun.pickChild(server, CHILD);
         ItemModel bottle = new ItemModel();
         bottle.setId(BOTTLE);
         SBPublicMessageDetailsActivity thread = AppRun.start(new Intent(app, SBPublicMessageDetailsActivity.class).putExtra("sbMessage", bottle));
@@ -245,7 +206,7 @@ public class SoundingBoardThreadsTest {
 
         long uploads = requests(server, "api/Storage/UploadFilev2");
         thread.findViewById(R.id.iv_add_remove_image).performClick();
-        takePhoto(thread);
+        AppRun.takePhoto(thread, 64, 48, Color.BLUE);
         Intent preview = AppRun.nextIntent(thread);
         assertEquals(SbAttachmenyViewActivity.class.getName(), preview.getComponent().getClassName());
         assertTrue(preview.getBooleanExtra("file", false));

@@ -82,7 +82,7 @@ public class TabMenuActivityTest {
         AppRun.idle();
         assertTrue(content(tab) instanceof CalendarFragment);
 
-        TabRun.offline();
+        AppRun.offline();
         navigation.setSelectedItemId(R.id.paySchoolFees);
         AppRun.idle();
         assertTrue(content(tab) instanceof PayToSchool);
@@ -116,7 +116,8 @@ public class TabMenuActivityTest {
 
     @Test
     public void noticeBoardPushOpensTheNotice() {
-        Intent push = TabRun.pickChild(TabRun.signIn(), "C-2001")
+        TabRun.phoneStorage();
+        Intent push = AppRun.pickChild(AppRun.signIn(), "C-2001")
                 .putExtra("fromNotiifcation", "NB").putExtra("messageId", "NB-4826");
         TabMenuActivity tab = AppRun.start(push);
         AppRun.idle();

@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -22,10 +19,8 @@ import com.brivolin.util.Helper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +42,7 @@ public class CalendarFragmentTest {
 
     @Test
     public void childsEventsAreMarkedListedByDayAndMonthsStep() throws Exception {
-        CalendarRun.signInWithKavin();
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
         Date now = new Date();
         CalendarRun.putEvent("EV-0001", "Library week", now, "SEC-5A", "STD-5");
         CalendarRun.putEvent("EV-0002", "Grade 2 reading hour", now, "SEC-2B", "STD-2");
@@ -86,7 +81,7 @@ public class CalendarFragmentTest {
         Helper.sdf_local.getTimeZone(); // Helper's formats keep the zone they start with
         try {
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
-            CalendarRun.signInWithKavin();
+            AppRun.pickChild(AppRun.signIn(), "C-2001");
             TabMenuActivity tab = CalendarRun.openCalendarTab();
             assertEquals(month(new Date()), ((TextView) tab.findViewById(R.id.tvmonth)).getText().toString());
         } finally {
@@ -96,14 +91,12 @@ public class CalendarFragmentTest {
 
     @Test
     public void offlineTheTabIsRebuiltFromTheCachedEvents() {
-        CalendarRun.signInWithKavin();
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
         CalendarRun.putEvent("EV-0001", "Library week", new Date(), "SEC-5A", "STD-5");
         CalendarRun.putEvent("EV-0002", "Grade 2 reading hour", new Date(), "SEC-2B", "STD-2");
         TabMenuActivity tab = CalendarRun.openCalendarTab();
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        AppRun.offline();
         tab.findViewById(R.id.notice_board).performClick();
         tab.findViewById(R.id.calendar).performClick();
         AppRun.idle();
@@ -116,7 +109,7 @@ public class CalendarFragmentTest {
 
     @Test
     public void unpinningOnTheDashboardClearsTheCalendarsPin() {
-        CalendarRun.signInWithKavin();
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
         CalendarRun.putEvent("EV-0001", "Library week", new Date(), "SEC-5A", "STD-5");
         com.google.firebase.database.DatabaseReference pin = com.google.firebase.database.FirebaseDatabase.getInstance()
                 .getReference().child(CalendarRun.SCHOOL).child("pinnedEvents").child("P-1001").child("C-2001").child("EV-0001");

@@ -13,24 +13,24 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.brivolin.AppRun;
-import com.brivolin.ChildPick;
 import com.brivolin.R;
+import com.brivolin.TalkativeParentApp;
 import com.brivolin.activity.GroupChatActivity;
 import com.brivolin.activity.PrivateChatActivity;
 import com.brivolin.activity.TPSocialSharingActivity;
 import com.brivolin.activity.TabMenuActivity;
 import com.brivolin.standin.AppServer;
 import com.brivolin.util.SharedPrefsHelper;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.stream.Stream;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,10 +42,10 @@ public class MoreFragmentTest {
 
     @Before
     public void pickKavin() throws Exception {
-        AppServer server = AppRun.pointAtServer();
-        tabs = AppRun.start(ChildPick.kavin(server));
+        AppServer server = AppRun.signIn();
+        tabs = AppRun.start(AppRun.pickChild(server, "C-2001"));
         // the school's flags are set below, after the tab screen has stored the server's
-        ChildPick.answered(server, "GetSchoolDetails");
+        answered(server, "GetSchoolDetails");
     }
 
     /** Stores the school's chat flags as the tab screen does, then taps the More tab. */
@@ -59,7 +59,7 @@ public class MoreFragmentTest {
     }
 
     private <T extends Activity> T openRow(RecyclerView more, int row) {
-        ChildPick.tapRow(more, row);
+        AppRun.tapRow(more, row);
         return AppRun.next(tabs);
     }
 
@@ -74,7 +74,7 @@ public class MoreFragmentTest {
         assertEquals(R.drawable.notice_unselected,
                 shadowOf(navigation.getMenu().findItem(R.id.notice_board).getIcon()).getCreatedFromResId());
 
-        ChildPick.tapRow(more, 2);
+        AppRun.tapRow(more, 2);
         Intent chooser = shadowOf(tabs).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -107,7 +107,7 @@ public class MoreFragmentTest {
         assertEquals(4, list.getAdapter().getItemCount());
         assertSides(list, 3, true);
         assertTrue(AppRun.texts(list).contains("Nimali Perera(Mother of Kavin Perera)\nSee you all on Friday\n"));
-        assertEquals(4, childCount(CHATS + "Section/SEC-5A"));
+        assertEquals(4, AppRun.firebase(CHATS + "Section/SEC-5A").getChildrenCount());
         AppRun.screenshot(chat, "section-chat");
     }
 
@@ -122,7 +122,7 @@ public class MoreFragmentTest {
         send(chat, "Yes, thank you!");
         assertEquals(2, list.getAdapter().getItemCount());
         assertSides(list, 1, true);
-        assertEquals(2, childCount(CHATS + "Private/P-1001"));
+        assertEquals(2, AppRun.firebase(CHATS + "Private/P-1001").getChildrenCount());
         AppRun.screenshot(chat, "private-chat");
     }
 
@@ -141,19 +141,12 @@ public class MoreFragmentTest {
         assertEquals(!own, row.findViewById(R.id.left).getVisibility() == android.view.View.VISIBLE);
     }
 
-    private static long childCount(String path) {
-        long[] count = {-1};
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                count[0] = snapshot.getChildrenCount();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
+    /** Lets the app's call to the path answer and its callback run. */
+    private static void answered(AppServer server, String path) {
+        OkHttpClient client = (OkHttpClient) TalkativeParentApp.getRetrofit().callFactory();
+        AppRun.waitUntil(() -> server.log().stream().anyMatch(line -> line.contains(path))
+                && Stream.concat(client.dispatcher().queuedCalls().stream(), client.dispatcher().runningCalls().stream())
+                        .noneMatch(call -> call.request().url().encodedPath().contains(path)));
         AppRun.idle();
-        return count[0];
     }
 }

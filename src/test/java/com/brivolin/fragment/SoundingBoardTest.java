@@ -28,7 +28,6 @@ import com.brivolin.util.SharedPrefsHelper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The sounding board tab, its private and public lists, and the way in from a push. */
@@ -40,8 +39,8 @@ public class SoundingBoardTest {
     private TabMenuActivity tabs;
 
     private void open(boolean publicAllowed) throws Exception {
-        server = SoundingBoardRun.signIn(CHILD);
-        tabs = SoundingBoardRun.tabs(new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class));
+        server = AppRun.signIn();
+        tabs = SoundingBoardRun.tabs(AppRun.pickChild(server, CHILD));
         SharedPrefsHelper.getInstance().save("sb_public", publicAllowed);
         SoundingBoardRun.soundingBoard(tabs);
     }
@@ -73,15 +72,15 @@ public class SoundingBoardTest {
 
     @Test
     public void privateListPagesMarksUnreadOpensMessagesAndShowsItsCopyOffline() throws Exception {
-        server = SoundingBoardRun.signIn(CHILD);
-        String token = SharedPrefsHelper.getInstance().get("session_token");
+        server = AppRun.signIn();
+        Intent card = AppRun.pickChild(server, CHILD);
         for (int i = 1; i <= 20; i++) {
-            SoundingBoardRun.post(server, "api/PostSBMessageV2/App", token, "{\"Type\":\"Private\",\"Schoolid\":\"" + SoundingBoardRun.SCHOOL
+            AppRun.call(server, "POST", "api/PostSBMessageV2/App", "{\"Type\":\"Private\",\"Schoolid\":\"" + SoundingBoardRun.SCHOOL
                     + "\",\"ChildId\":\"" + CHILD + "\",\"CategoryKey\":\"CAT-TRANSPORT\",\"Subject\":\"Bus stop " + i + "\",\"Description\":\"Which stop?\"}");
         }
         String unreadId = SoundingBoardRun.fromSchool(server, CHILD, "Parents' evening");
         int unread = SoundingBoardRun.unread(server, CHILD);
-        tabs = SoundingBoardRun.tabs(new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class));
+        tabs = SoundingBoardRun.tabs(card);
         SharedPrefsHelper.getInstance().save("sb_public", false);
         SoundingBoardRun.soundingBoard(tabs);
 
@@ -113,7 +112,7 @@ public class SoundingBoardTest {
         SoundingBoardRun.settle();
         assertEquals(unread - 1, (int) Commons.childSBCount.get(CHILD));
 
-        SoundingBoardRun.offline();
+        AppRun.offline();
         SoundingBoardRun.soundingBoard(tabs);
         list = tabs.findViewById(R.id.sounding_boardlistitem);
         assertEquals(rows, list.getAdapter().getItemCount());
@@ -148,9 +147,9 @@ public class SoundingBoardTest {
 
     @Test
     public void pushOpensThePrivateMessageItNames() throws Exception {
-        server = SoundingBoardRun.signIn(CHILD);
+        server = AppRun.signIn();
         String id = SoundingBoardRun.fromSchool(server, CHILD, "Lunch menu change");
-        tabs = SoundingBoardRun.tabs(new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class)
+        tabs = SoundingBoardRun.tabs(AppRun.pickChild(server, CHILD)
                 .putExtra("fromNotiifcation", "SB").putExtra("messageId", id));
 
         Intent thread = AppRun.nextIntent(tabs);

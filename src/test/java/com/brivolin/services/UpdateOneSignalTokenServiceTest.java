@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import com.brivolin.AppRun;
 import com.brivolin.activity.DashBoardActivity;
-import com.brivolin.activity.SignedInParent;
 import com.brivolin.standin.AppServer;
 import com.brivolin.util.AppConstants;
 import com.brivolin.util.SharedPrefsHelper;
@@ -34,7 +33,7 @@ public class UpdateOneSignalTokenServiceTest {
 
     /** Opens the dashboard and runs the service it starts once the profile is in. */
     private UpdateOneSignalTokenService runFromTheDashboard() {
-        DashBoardActivity dashboard = SignedInParent.dashboard();
+        DashBoardActivity dashboard = AppRun.dashboard();
         AppRun.waitUntil(() -> shadowOf(dashboard).peekNextStartedService() != null);
         Intent started = shadowOf(dashboard).getNextStartedService();
         assertEquals(UpdateOneSignalTokenService.class.getName(), started.getComponent().getClassName());
@@ -49,7 +48,7 @@ public class UpdateOneSignalTokenServiceTest {
 
     @Test
     public void registersThisDevicesOneSignalIdForTheSignedInParent() {
-        server = SignedInParent.signIn();
+        server = AppRun.signIn();
         OneSignalDevice.registered("os-player-4711");
         UpdateOneSignalTokenService service = runFromTheDashboard();
 
@@ -60,7 +59,7 @@ public class UpdateOneSignalTokenServiceTest {
 
     @Test
     public void sendsNothingWhileOneSignalHasNoIdYet() {
-        server = SignedInParent.signIn();
+        server = AppRun.signIn();
         long before = posts();
         UpdateOneSignalTokenService service = runFromTheDashboard();
 

@@ -11,6 +11,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -176,6 +177,27 @@ public class AppServer {
         return data;
     }
 
+    /** The data's top-level list under the key, made empty on first use. */
+    JsonArray array(String key) {
+        if (!data.has(key)) {
+            data.add(key, new JsonArray());
+        }
+        return data.getAsJsonArray(key);
+    }
+
+    /** The child, when it is one of the parent's. */
+    JsonObject child(JsonObject parent, String childId) {
+        if (childId == null || !parent.getAsJsonArray("Children").contains(new JsonPrimitive(childId))) {
+            return null;
+        }
+        for (JsonElement c : array("children")) {
+            if (childId.equals(str(c.getAsJsonObject(), "ChildId"))) {
+                return c.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     static JsonObject json(String body) {
         return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
     }
@@ -206,7 +228,7 @@ public class AppServer {
         return q;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {

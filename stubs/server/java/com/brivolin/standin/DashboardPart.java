@@ -87,7 +87,7 @@ final class DashboardPart implements AppServer.Part {
         entry.addProperty("ParentId", AppServer.str(parent, "Id"));
         entry.addProperty("FeedBack", text);
         entry.addProperty("Received", Instant.now().toString());
-        list("feedback").add(entry);
+        server.array("feedback").add(entry);
         return AppServer.ok("{\"Status\":1}");
     }
 
@@ -97,7 +97,7 @@ final class DashboardPart implements AppServer.Part {
         if (deviceId == null || deviceId.isEmpty()) {
             return bad("DeviceId is required");
         }
-        JsonArray devices = list("devices");
+        JsonArray devices = server.array("devices");
         for (int i = devices.size() - 1; i >= 0; i--) {
             if (deviceId.equals(AppServer.str(devices.get(i).getAsJsonObject(), "DeviceId"))) {
                 devices.remove(i);
@@ -157,13 +157,6 @@ final class DashboardPart implements AppServer.Part {
             server.data().add("uploads", new JsonObject());
         }
         return server.data().getAsJsonObject("uploads");
-    }
-
-    private JsonArray list(String key) {
-        if (!server.data().has(key)) {
-            server.data().add(key, new JsonArray());
-        }
-        return server.data().getAsJsonArray(key);
     }
 
     private static AppServer.Reply bad(String message) {

@@ -8,9 +8,7 @@ package com.brivolin.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
@@ -76,7 +74,7 @@ class NoticePart implements AppServer.Part {
     }
 
     private AppServer.Reply notices(JsonObject parent, Map<String, String> q) {
-        JsonObject child = child(parent, q.get("childid"));
+        JsonObject child = server.child(parent, q.get("childid"));
         if (child == null) {
             return new AppServer.Reply(403, "{\"Message\":\"Not a child of this parent\"}");
         }
@@ -135,7 +133,7 @@ class NoticePart implements AppServer.Part {
         for (JsonObject notice : list("notices")) {
             if (notice.get("Id").getAsString().equals(id)) {
                 for (JsonElement childId : parent.getAsJsonArray("Children")) {
-                    JsonObject child = child(parent, childId.getAsString());
+                    JsonObject child = server.child(parent, childId.getAsString());
                     if (child != null && reaches(notice, child, parent)) {
                         JsonObject school = school(AppServer.str(notice, "SchoolId"));
                         return AppServer.ok(details(notice, AppServer.str(notice, "Name"), AppServer.str(school, "Logo")));
@@ -175,13 +173,9 @@ class NoticePart implements AppServer.Part {
             return null;
         }
         try (InputStream file = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = file.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            server.log("file " + name + ": " + out.size() + " bytes");
-            return new AppServer.Reply(out.toByteArray(), type(name));
+            byte[] out = AppServer.readAll(file);
+            server.log("file " + name + ": " + out.length + " bytes");
+            return new AppServer.Reply(out, type(name));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -222,22 +216,9 @@ class NoticePart implements AppServer.Part {
         return null;
     }
 
-    /** The child, when it is one of the parent's. */
-    private JsonObject child(JsonObject parent, String childId) {
-        if (childId == null || !parent.getAsJsonArray("Children").contains(new JsonPrimitive(childId))) {
-            return null;
-        }
-        for (JsonObject child : list("children")) {
-            if (childId.equals(AppServer.str(child, "ChildId"))) {
-                return child;
-            }
-        }
-        return null;
-    }
-
     private boolean attends(JsonObject parent, String schoolId) {
         for (JsonElement childId : parent.getAsJsonArray("Children")) {
-            JsonObject child = child(parent, childId.getAsString());
+            JsonObject child = server.child(parent, childId.getAsString());
             if (child != null && AppServer.str(child, "SchoolId").equalsIgnoreCase(schoolId)) {
                 return true;
             }

@@ -43,7 +43,7 @@ class SoundingBoardPart implements AppServer.Part {
             case "api/PostSBPrivateAndPublicMessageByMessageIdV2":
                 return status(reply(AppServer.json(body), parent));
             case "api/SBUnreadMessageCount":
-                boolean own = child(parent, q.get("childid")) != null;
+                boolean own = server.child(parent, q.get("childid")) != null;
                 return AppServer.ok("{\"SbCount\":" + (own ? unread(parent, q.get("childid")) : 0) + ",\"Status\":" + (own ? 1 : 0) + "}");
             default:
                 return null;
@@ -52,7 +52,7 @@ class SoundingBoardPart implements AppServer.Part {
 
     private JsonArray categories(String schoolId) {
         JsonArray out = new JsonArray();
-        for (JsonElement c : array("sbCategories")) {
+        for (JsonElement c : server.array("sbCategories")) {
             if (c.getAsJsonObject().get("SchoolId").getAsString().equalsIgnoreCase(String.valueOf(schoolId))) {
                 JsonObject category = new JsonObject();
                 category.addProperty("Id", AppServer.str(c.getAsJsonObject(), "Id"));
@@ -65,7 +65,7 @@ class SoundingBoardPart implements AppServer.Part {
 
     /** Stores a new message of one of the parent's children; false when it is not complete. */
     private boolean post(JsonObject m, JsonObject parent) {
-        JsonObject child = child(parent, AppServer.str(m, "ChildId"));
+        JsonObject child = server.child(parent, AppServer.str(m, "ChildId"));
         String type = AppServer.str(m, "Type");
         JsonObject category = null;
         for (JsonElement c : categories(AppServer.str(m, "Schoolid"))) {
@@ -102,7 +102,7 @@ class SoundingBoardPart implements AppServer.Part {
         readBy.add(parent.get("Id"));
         stored.add("readBy", readBy);
         stored.add("replies", new JsonArray());
-        array("sbMessages").add(stored);
+        server.array("sbMessages").add(stored);
         server.log("sounding board: " + stored.get("type").getAsString() + " message " + stored.get("id").getAsString());
         return true;
     }
@@ -111,9 +111,9 @@ class SoundingBoardPart implements AppServer.Part {
     private JsonObject list(Map<String, String> q, JsonObject parent) {
         boolean isPrivate = "Private".equalsIgnoreCase(q.get("type"));
         String schoolId = String.valueOf(q.get("schoolid"));
-        JsonObject child = child(parent, q.get("childid"));
+        JsonObject child = server.child(parent, q.get("childid"));
         List<JsonObject> found = new ArrayList<>();
-        for (JsonElement e : array("sbMessages")) {
+        for (JsonElement e : server.array("sbMessages")) {
             JsonObject m = e.getAsJsonObject();
             if (child == null || !m.get("schoolId").getAsString().equalsIgnoreCase(schoolId)
                     || !m.get("type").getAsString().equalsIgnoreCase(q.get("type"))) {
@@ -170,7 +170,7 @@ class SoundingBoardPart implements AppServer.Part {
 
     /** A private message of the parent, or a public one of a school one of its children attends. */
     private JsonObject visible(String id, JsonObject parent) {
-        for (JsonElement e : array("sbMessages")) {
+        for (JsonElement e : server.array("sbMessages")) {
             JsonObject m = e.getAsJsonObject();
             if (!m.get("id").getAsString().equalsIgnoreCase(String.valueOf(id))) {
                 continue;
@@ -179,7 +179,7 @@ class SoundingBoardPart implements AppServer.Part {
                 return m.get("parentId").getAsString().equals(parent.get("Id").getAsString()) ? m : null;
             }
             for (JsonElement childId : parent.getAsJsonArray("Children")) {
-                JsonObject child = child(parent, childId.getAsString());
+                JsonObject child = server.child(parent, childId.getAsString());
                 if (child != null && child.get("SchoolId").getAsString().equalsIgnoreCase(m.get("schoolId").getAsString())) {
                     return m;
                 }
@@ -211,7 +211,7 @@ class SoundingBoardPart implements AppServer.Part {
     /** Messages to the parent about the child that the parent has not opened yet. */
     private int unread(JsonObject parent, String childId) {
         int count = 0;
-        for (JsonElement e : array("sbMessages")) {
+        for (JsonElement e : server.array("sbMessages")) {
             JsonObject m = e.getAsJsonObject();
             if (m.get("childId").getAsString().equals(childId) && m.get("parentId").getAsString().equals(parent.get("Id").getAsString())
                     && !m.getAsJsonArray("readBy").contains(parent.get("Id"))) {
@@ -227,25 +227,6 @@ class SoundingBoardPart implements AppServer.Part {
             m.add("replies", new JsonArray());
         }
         return m.getAsJsonArray("replies");
-    }
-
-    private JsonObject child(JsonObject parent, String childId) {
-        if (childId == null || !parent.getAsJsonArray("Children").contains(new JsonPrimitive(childId))) {
-            return null;
-        }
-        for (JsonElement c : array("children")) {
-            if (c.getAsJsonObject().get("ChildId").getAsString().equals(childId)) {
-                return c.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
-    private JsonArray array(String key) {
-        if (!server.data().has(key)) {
-            server.data().add(key, new JsonArray());
-        }
-        return server.data().getAsJsonArray(key);
     }
 
     private static AppServer.Reply status(boolean done) {
