@@ -24,17 +24,30 @@ public class CarouselFragment extends Fragment {
     }
 
     public static Fragment newInstance(Context context, int position, float scale, ChildListChannels childListChannels) {
+        return withScale(new CarouselFragment(), scale);
+    }
+
+    static Fragment withScale(CarouselFragment fragment, float scale) {
         Bundle bundle = new Bundle();
         bundle.putFloat(SCALE, scale);
-        CarouselFragment fragment = new CarouselFragment();
         fragment.setArguments(bundle);
         return fragment;
     }
 
+    /** The page's layout. */
+    int layout() {
+        return R.layout.fragment_carousel;
+    }
+
+    /** The id of the CarouselLinearLayout in the page's layout. */
+    int container() {
+        return R.id.root_container;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_carousel, container, false);
-        CarouselLinearLayout root = (CarouselLinearLayout) view.findViewById(R.id.root_container);
+        View view = inflater.inflate(layout(), container, false);
+        CarouselLinearLayout root = (CarouselLinearLayout) view.findViewById(container());
         root.setScaleBoth(getArguments().getFloat(SCALE));
         return view;
     }

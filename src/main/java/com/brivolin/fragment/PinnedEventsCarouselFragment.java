@@ -2,40 +2,31 @@ package com.brivolin.fragment;
 
 import android.content.Context;
 import android.net.Uri;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.brivolin.R;
-import com.brivolin.layouts.CarouselLinearLayout;
 import com.brivolin.model.ChildListChannels;
 
 /**
  * One page of the pinned events carousel, drawn at the scale it was created with.
  */
-public class PinnedEventsCarouselFragment extends Fragment {
-
-    private static final String SCALE = "scale";
+public class PinnedEventsCarouselFragment extends CarouselFragment {
 
     public interface OnFragmentInteractionListener {
         void onFragmentInteraction(Uri uri);
     }
 
     public static Fragment newInstance(Context context, int position, float scale, ChildListChannels childListChannels) {
-        Bundle bundle = new Bundle();
-        bundle.putFloat(SCALE, scale);
-        PinnedEventsCarouselFragment fragment = new PinnedEventsCarouselFragment();
-        fragment.setArguments(bundle);
-        return fragment;
+        return withScale(new PinnedEventsCarouselFragment(), scale);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_pinned_events_carousel, container, false);
-        CarouselLinearLayout root = (CarouselLinearLayout) view.findViewById(R.id.pinned_root_container);
-        root.setScaleBoth(getArguments().getFloat(SCALE));
-        return view;
+    int layout() {
+        return R.layout.fragment_pinned_events_carousel;
+    }
+
+    @Override
+    int container() {
+        return R.id.pinned_root_container;
     }
 }
