@@ -20,6 +20,7 @@ import com.onesignal.OneSignal;
 import com.brivolin.activity.DashBoardActivity;
 import com.brivolin.activity.SplashScreenActivity;
 import com.brivolin.model.Child;
+import com.brivolin.model.ConfigUrlsModel;
 import com.brivolin.services.SBPushNotificationCount;
 import com.brivolin.util.AppConstants;
 import com.brivolin.util.Commons;
@@ -86,14 +87,14 @@ public class TalkativeParentApp extends Application implements SBPushNotificatio
         sharedPrefsHelper.save(AppConstants.BASE_URL, "https://api-server.example/");
         databaseReference = FirebaseDatabase.getInstance().getReference().child("talktiveParents").child("spainUrlConfig");
         // The listener is never removed. It fires once with the current data and again on every
-        // change under this node. Each callback writes the same three fixed URLs and does not read
-        // the snapshot.
+        // change under this node, and each callback stores the node's three URLs.
         databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                sharedPrefsHelper.save(AppConstants.BASE_URL, "https://api-server.example/");
-                sharedPrefsHelper.save(AppConstants.LOGIN_BASE_URL, "https://auth-server.example/");
-                sharedPrefsHelper.save(AppConstants.DOWNLOAD_URL, "https://file-storage.example/upload/");
+                ConfigUrlsModel configUrlsModel = dataSnapshot.getValue(ConfigUrlsModel.class);
+                sharedPrefsHelper.save(AppConstants.BASE_URL, configUrlsModel.getBaseUrl());
+                sharedPrefsHelper.save(AppConstants.LOGIN_BASE_URL, configUrlsModel.getLoginUrl());
+                sharedPrefsHelper.save(AppConstants.DOWNLOAD_URL, configUrlsModel.getFileDownloadUrl());
 
 
             }

@@ -26,8 +26,8 @@ import com.bluelinelabs.logansquare.LoganSquare;
 import com.brivolin.activity.DashBoardActivity;
 import com.brivolin.adapter.childrenAdapter;
 import com.brivolin.model.Child;
+import com.brivolin.model.ConfigUrlsModel;
 import com.brivolin.standin.AppServer;
-import com.brivolin.util.AppConstants;
 import com.brivolin.util.Commons;
 import com.brivolin.util.SharedPrefsHelper;
 import com.google.firebase.database.DataSnapshot;
@@ -64,14 +64,15 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Lets the Application's Firebase listener fire, then points the stored URLs at the stand-in. */
+    /** Writes the stand-in's URLs into the Firebase config node, and lets the Application's listener store them. */
     public static AppServer pointAtServer() {
         AppServer server = AppServer.get();
+        ConfigUrlsModel urls = new ConfigUrlsModel();
+        urls.setBaseUrl(server.baseUrl());
+        urls.setLoginUrl(server.baseUrl());
+        urls.setFileDownloadUrl(server.baseUrl() + "upload/");
+        FirebaseDatabase.getInstance().getReference().child("talktiveParents").child("spainUrlConfig").setValue(urls);
         idle();
-        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
-        prefs.save(AppConstants.BASE_URL, server.baseUrl());
-        prefs.save(AppConstants.LOGIN_BASE_URL, server.baseUrl());
-        prefs.save(AppConstants.DOWNLOAD_URL, server.baseUrl() + "upload/");
         return server;
     }
 

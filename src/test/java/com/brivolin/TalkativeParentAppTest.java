@@ -2,10 +2,8 @@ package com.brivolin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.brivolin.standin.AppServer;
 import com.brivolin.util.AppConstants;
 import com.brivolin.util.SharedPrefsHelper;
 
@@ -17,15 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 public class TalkativeParentAppTest {
 
     @Test
-    public void startStoresBaseUrlThenTheThreeUrlsOnceFirebaseAnswers() {
+    public void startStoresBaseUrlThenTheConfigNodesUrlsOnEachChange() {
         SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
         assertEquals("https://api-server.example/", prefs.get(AppConstants.BASE_URL));
         assertNull(prefs.get(AppConstants.LOGIN_BASE_URL));
 
-        shadowOf(Looper.getMainLooper()).idle();
+        AppServer server = AppRun.pointAtServer();
 
-        assertEquals("https://api-server.example/", prefs.get(AppConstants.BASE_URL));
-        assertEquals("https://auth-server.example/", prefs.get(AppConstants.LOGIN_BASE_URL));
-        assertEquals("https://file-storage.example/upload/", prefs.get(AppConstants.DOWNLOAD_URL));
+        assertEquals(server.baseUrl(), prefs.get(AppConstants.BASE_URL));
+        assertEquals(server.baseUrl(), prefs.get(AppConstants.LOGIN_BASE_URL));
+        assertEquals(server.baseUrl() + "upload/", prefs.get(AppConstants.DOWNLOAD_URL));
     }
 }

@@ -112,9 +112,9 @@ public class ProfileActivity extends AppCompatActivity {
         });
 
         swTotifications = (Switch) findViewById(R.id.sw_notifications);
-        // This is set before the listener is attached, so the initial state does not save a
-        // preference or send a request.
-        swTotifications.setChecked(true);
+        // This is set from the stored opt-in before the listener is attached, so the initial state
+        // does not save a preference or send a request.
+        swTotifications.setChecked(sharedPrefsHelper.get("adminNotificationEnable", true));
         swTotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {

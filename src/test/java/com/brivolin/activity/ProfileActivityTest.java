@@ -1,6 +1,7 @@
 package com.brivolin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.Switch;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
@@ -60,10 +62,12 @@ public class ProfileActivityTest {
         profile.findViewById(R.id.sw_notifications).performClick();
         AppRun.waitUntil(() -> !optedIn(server));
         prefs.delete("adminNotificationEnable");
-        AppRun.dashboard();
+        DashBoardActivity dashboard = AppRun.dashboard();
         AppRun.waitUntil(() -> prefs.get("adminNotificationEnable") != null);
-        assertEquals("GetProfile returns the choice", false, prefs.get("adminNotificationEnable"));
-        profile.findViewById(R.id.sw_notifications).performClick();
+        ProfileActivity optedOut = AppRun.start(new Intent(dashboard, ProfileActivity.class));
+        Switch notifications = optedOut.findViewById(R.id.sw_notifications);
+        assertFalse("the parent's profile says opted out", notifications.isChecked());
+        notifications.performClick();
         AppRun.waitUntil(() -> optedIn(server));
     }
 }
