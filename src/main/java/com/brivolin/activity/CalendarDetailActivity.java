@@ -150,10 +150,10 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
                     if (!calendarReminderAlreadyAdded) {
 
-                        // The flag is written only after the calendar entry call, and the activity
-                        // then closes. Choosing "No Thanks" closes it too, without writing the
-                        // flag.
-                        addNewEvent();
+                        // The flag is written only after a calendar entry is made, and the
+                        // activity then closes. Choosing "No Thanks" closes it too, without
+                        // writing the flag.
+                        if (!addNewEvent()) return;
 
                         try {
                             InternalStorage.writeObject(CalendarDetailActivity.this, "calendarReminderAlreadyAdded-" + eventId, true);
@@ -170,7 +170,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
                         builder.setPositiveButton("Add it Again", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                addNewEvent();
+                                if (!addNewEvent()) return;
 
                                 try {
                                     InternalStorage.writeObject(CalendarDetailActivity.this, "calendarReminderAlreadyAdded-" + eventId, true);
@@ -260,8 +260,12 @@ public class CalendarDetailActivity extends AppCompatActivity {
     }
 
 
-    private void addNewEvent() {
+    /**
+     * Returns whether an entry was made. Without the event's date, nothing is added.
+     */
+    private boolean addNewEvent() {
 
+        if (date == null) return false;
         // Both are null when calendar permission was missing during set-up. The else branch
         // reloads them so that a later tap can succeed.
         if(calendarIdTable != null && calendarIdSpinner != null)
@@ -297,6 +301,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
                 Helper.MakeCalendarEntry2(getContentResolver(), singleEventDetailModel.getEventTitle(), singleEventDetailModel.getEventDescription(), startTimeInMillis, endTimeInMillis, 0, 1, calendarSelectedId, 3);
                 Toast.makeText(getApplicationContext(), "Your Reminder Has Been Added, You'll Be Notified 24hrs before the Event", Toast.LENGTH_LONG).show();
+                return true;
             }
         }
         else
@@ -305,6 +310,7 @@ public class CalendarDetailActivity extends AppCompatActivity {
             calendarIdTable = Helper.listCalendarId(this);
             updateCalendarIdSpinner();
         }
+        return false;
     }
 
     /**

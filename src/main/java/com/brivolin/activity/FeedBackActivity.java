@@ -93,13 +93,18 @@ public class FeedBackActivity extends AppCompatActivity {
         Log.d(TAG, "sendFeedBack: " + call.request().url());
 
         call.enqueue(new Callback<SimpleStatusModel>() {
-            // Retrofit calls onResponse for any HTTP reply, error statuses included, so every
-            // reply leads to the thank-you dialog. Only transport failures reach onFailure.
+            // Retrofit calls onResponse for any HTTP reply, error statuses included, so only a
+            // success leads to the thank-you dialog. A reply after the screen was left is dropped.
             @Override
             public void onResponse(Call<SimpleStatusModel> call, Response<SimpleStatusModel> response) {
 
                 Log.d(TAG, "onResponse: " + response.message());
-                alertDialog();
+                if (isFinishing()) return;
+                if (response.isSuccessful()) {
+                    alertDialog();
+                } else {
+                    Snackbar.make(findViewById(android.R.id.content), getString(R.string.alert_server_side_wrong), Snackbar.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -476,15 +476,15 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                         fileExtension = mNBMess.getAttachment();
                         // The type is the text from the last dot, lowercased so it matches the
                         // lowercase switch cases in writeResponseBodyToDisk. For example,
-                        // "Report.PDF" gives ".pdf".
-                        fileType = fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase();
+                        // "Report.PDF" gives ".pdf", and a name without a dot gives "".
+                        fileType = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase() : "";
 
                         boolean isWritten = writeResponseBodyToDisk(response.body(), fileType);
                         AttachmentModel attachmentModel = new AttachmentModel();
                         attachmentModel.setId(mNBMess.getId());
                         attachmentModel.setStatus(1);
                         fileExtension = mNBMess.getAttachment();
-                        fileType = fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase();
+                        fileType = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase() : "";
                         attachmentModel.setFileExtension(fileType);
                         // These two values are not computed here. convertFileToUri sets
                         // mCurrentPhotoPath and displayMsDocPath while writeResponseBodyToDisk
@@ -506,7 +506,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                         // This reads the ";"-joined list, not the single attachment name. With
                         // "a.jpg;b.docx" the type is ".docx", so the branch below follows the last
                         // entry in the list.
-                        String fileType2 = mNBMess.getAttachments().substring(mNBMess.getAttachments().lastIndexOf(".")).toLowerCase();
+                        String fileType2 = mNBMess.getAttachments().contains(".") ? mNBMess.getAttachments().substring(mNBMess.getAttachments().lastIndexOf(".")).toLowerCase() : "";
                         if (fileType2.contentEquals(JPG_FILE_SUFFIX) || fileType2.contentEquals(PNG_FILE_SUFFIX)
                                 || fileType2.contentEquals(PDF_FILE_SUFFIX)) {
                             // Images and PDFs open in SbAttachmenyViewActivity with the tapped
@@ -551,7 +551,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
             // Two steps: the extension picks an id, then the id picks a creator. ".xls" and ".csv"
             // share the Excel creator and are saved with ".xlsx"; ".doc" is saved with ".docx" and
             // ".ppt" with ".pptx". Any extension not listed leaves fileId at -1, and no file is
-            // created.
+            // created or written.
             switch (fileTypeValue) {
                 case ".jpg":
                     fileId = 0;
@@ -629,6 +629,9 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                 case 11:
                     fileNotSupporteed();
                     break;
+            }
+            if (file == null) {
+                return false;
             }
 
             InputStream inputStream = null;

@@ -322,7 +322,7 @@ public class SBComposeActivity extends AppCompatActivity {
      */
     private void showDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(SBComposeActivity.this);
-        if (mCategoryList != null && !mCategoryList.isEmpty()) {
+        if (mCategoryList != null && !mCategoryList.isEmpty() && spinnerPOsition > 0) {
             mCategoryList.get(spinnerPOsition - 1).getResponseStatus();
         }
 

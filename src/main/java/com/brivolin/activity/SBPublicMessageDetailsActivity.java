@@ -126,7 +126,8 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             tryAgain_txt.setVisibility(View.GONE);
             getMessageDetails();
         } else {
-            updateMessage();
+            // Opened with only a message id, there is nothing to show offline but the retry text.
+            if (mSBMessage != null) updateMessage();
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -205,7 +206,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<ItemModel>> call, Response<List<ItemModel>> response) {
                 progressBar.setVisibility(View.GONE);
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && !response.body().isEmpty()) {
                     Log.d(TAG, "onResponse: "+response.isSuccessful());
                     List<ItemModel> singleEventDetailModel = response.body();
                     Log.d(TAG, "onResponse: "+singleEventDetailModel.get(0).toString());
@@ -214,8 +215,8 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                     updateMessage();
 
                 } else {
-                    // An unsuccessful response leaves the screen unchanged, with no retry and no
-                    // message to the user.
+                    // An unsuccessful response or an empty list leaves the screen unchanged, with
+                    // no retry and no message to the user.
                     Log.d(TAG, "singleEventDetailModel is null: ");
 
                 }
@@ -283,9 +284,9 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 databaseReference.child(messagetId.toUpperCase()).child(messageID).setValue(addCOmmentsToFirebaseModel).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        // On completion the input is cleared and the stored attachment name is
+                        // Once written, the input is cleared and the stored attachment name is
                         // removed, so the next comment does not carry it again.
-                        if (task.isComplete()) {
+                        if (task.isSuccessful()) {
 
                             Log.d(TAG, "onComplete: ");
                             emojiconEditText.setText("");

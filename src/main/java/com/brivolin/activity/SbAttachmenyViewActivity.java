@@ -378,9 +378,11 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
     }
     private void sendFileToOtherApp() {
 
-            String attachId = intent.getStringExtra("atachId");
+            String attachId = getIntent().getStringExtra("atachId");
             attachmentModel = dbHelper.getAttachmentId1(attachId);
             Log.d(TAG, "checking for attachment value" + attachmentModel);
+            // A picture opened for upload has neither a server file nor a stored attachment.
+            if (fileNAme == null && attachmentModel == null) return;
             String filePath = fileNAme != null ? DOWNLOAD_FILE + fileNAme : attachmentModel.getPathFile();
             Intent intentshareFile = new Intent(Intent.ACTION_SEND);
 

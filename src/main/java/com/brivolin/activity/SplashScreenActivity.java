@@ -145,7 +145,8 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     /**
      * Called again after a grant and after the dialog's OK, so request and dialog repeat until no
-     * listed permission is missing. Only then does the flow continue.
+     * listed permission is missing or the first missing one is denied for good. Only then does
+     * the flow continue.
      */
     private void checkPermissions() {
         int result;
@@ -197,7 +198,13 @@ public class SplashScreenActivity extends AppCompatActivity {
                 .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which) {
-                        checkPermissions();
+                        // A permission denied for good can no longer be asked for, so the app goes
+                        // on without it.
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(SplashScreenActivity.this, listPermissionsNeeded.get(0))) {
+                            checkPermissions();
+                        } else {
+                            callingNextIntent();
+                        }
                     }
                 })
                 .setCancelable(false)

@@ -135,4 +135,30 @@ public class CalendarDetailActivityTest {
         assertEquals("", rows("events"));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void aReminderIsOnlyRecordedWhenAnEntryIsMade() {
+        Robolectric.setupContentProvider(CalendarProvider.class, CalendarProvider.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        android.net.Uri calendars = android.net.Uri.parse("content://com.android.calendar/calendars");
+        RuntimeEnvironment.getApplication().getContentResolver().delete(calendars, null, null);
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
+
+        CalendarDetailActivity screen = openFromPush("EV-3001");
+        screen.findViewById(R.id.bttnAddReminder).performClick();
+        assertFalse(screen.isFinishing());
+        android.content.ContentValues calendar = new android.content.ContentValues();
+        calendar.put("calendar_displayName", CalendarProvider.ACCOUNT);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(calendars, calendar);
+        screen.findViewById(R.id.bttnAddReminder).performClick();
+        screen.findViewById(R.id.bttnAddReminder).performClick();
+        assertEquals("Sports Day|2|1\n", rows("events"));
+        assertTrue(screen.isFinishing());
+
+        AppRun.offline();
+        CalendarDetailActivity offline = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), CalendarDetailActivity.class)
+                .putExtra("messageId", "EV-3004"));
+        offline.findViewById(R.id.bttnAddReminder).performClick();
+        assertFalse(offline.isFinishing());
+    }
 }

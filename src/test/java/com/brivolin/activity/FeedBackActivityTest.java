@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.brivolin.AppRun;
 import com.brivolin.R;
 import com.brivolin.TalkativeParentApp;
+import com.brivolin.util.SharedPrefsHelper;
 import com.brivolin.standin.AppServer;
 
 import org.junit.Test;
@@ -56,6 +57,26 @@ public class FeedBackActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedFeedbackIsNotThankedAndAReplyAfterLeavingShowsNothing() {
+        open();
+        SharedPrefsHelper.getInstance().save("session_token", "expired");
+        screen = AppRun.start(new Intent(TalkativeParentApp.getInstance(), FeedBackActivity.class));
+        submit("The calendar reminders are very helpful");
+        AppRun.waitUntil(() -> AppRun.texts(screen.getWindow().getDecorView()).contains("Something went wrong"));
+        assertNull(AppRun.dialogText());
+        assertEquals("The calendar reminders are very helpful", ((EditText) screen.findViewById(R.id.etcomments)).getText().toString());
+
+        open();
+        ((EditText) screen.findViewById(R.id.etcomments)).setText("Thanks");
+        screen.findViewById(R.id.bnsubmit).performClick();
+        screen.onBackPressed();
+        AppRun.waitUntil(() -> ((okhttp3.OkHttpClient) TalkativeParentApp.getRetrofit().callFactory()).dispatcher().runningCallsCount() == 0);
+        AppRun.idle();
+        assertTrue(server.data().getAsJsonArray("feedback").toString().contains("Thanks"));
+        assertNull(AppRun.dialogText());
     }
 
     @Test

@@ -191,6 +191,23 @@ public class NoticeBoardTest {
     }
 
     @Test
+    public void anAttachmentOfATypeWithoutAFolderIsStillHandedToTheDownloadService() throws Exception {
+        AppServer server = AppServer.get();
+        com.google.gson.JsonObject file = new com.google.gson.JsonObject();
+        file.addProperty("Base64", java.util.Base64.getEncoder().encodeToString("Bring a sun hat.".getBytes()));
+        server.data().add("uploads", new com.google.gson.JsonObject());
+        server.data().getAsJsonObject("uploads").add("4814_kit-list.txt", file);
+        server.data().getAsJsonArray("notices").get(2).getAsJsonObject().addProperty("Attachments", "4814_kit-list.txt");
+        TabMenuActivity tab = TabRun.openTab("C-2001");
+
+        NBMessageDetailsActivity notice = readNotice(tab, 2, "Accounts office");
+        ((GridView) notice.findViewById(R.id.lv_nb_list)).getChildAt(0).findViewById(R.id.iv_all).performClick();
+        Intent download = startedService(AttachmentManagerService.class);
+        assertEquals(server.baseUrl() + "upload/4814_kit-list.txt", download.getStringExtra("url"));
+        assertEquals(".txt", new DBHelper(notice).getAttachmentId1("NB-4828").getFileExtension());
+    }
+
+    @Test
     public void viewerShowsTheImageAndSharesIt() throws Exception {
         TabMenuActivity tab = TabRun.openTab("C-2001");
         AppServer server = AppServer.get();

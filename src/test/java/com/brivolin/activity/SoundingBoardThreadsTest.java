@@ -105,6 +105,8 @@ public class SoundingBoardThreadsTest {
         AppRun.idle();
         AppRun.screenshot(compose, "sounding-board-compose");
         compose.findViewById(R.id.btnSendMsg).performClick();
+        // the parent sets the list back to "Select" before the answer comes
+        categories.getOnItemSelectedListener().onItemSelected(categories, null, 0, 0);
         SoundingBoardRun.settle();
 
         assertTrue(AppRun.dialogText().contains("Your message has been sent."));
@@ -212,6 +214,7 @@ public class SoundingBoardThreadsTest {
         assertTrue(preview.getBooleanExtra("file", false));
         SbAttachmenyViewActivity viewer = AppRun.start(preview);
         assertNotNull(((ImageView) viewer.findViewById(R.id.iv_image)).getDrawable());
+        shadowOf(viewer).clickMenuItem(R.id.fileShare);
         SoundingBoardRun.settle();
         assertEquals(uploads + 1, requests(server, "api/Storage/UploadFilev2"));
         String uploaded = SharedPrefsHelper.getInstance().get("fileNAme");
@@ -231,5 +234,17 @@ public class SoundingBoardThreadsTest {
         assertTrue(screen(thread).contains("Nimali Perera\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\nFound it"));
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-public-thread");
+    }
+
+    @Test
+    public void publicThreadOfAMessageThatIsGoneOrOpenedOfflineByIdStaysUp() throws Exception {
+        AppRun.pickChild(AppRun.signIn(), CHILD);
+        SBPublicMessageDetailsActivity gone = AppRun.start(new Intent(app, SBPublicMessageDetailsActivity.class).putExtra("messageId", "deleted-message"));
+        SoundingBoardRun.settle();
+        assertEquals(View.GONE, gone.findViewById(R.id.progressBAr).getVisibility());
+
+        AppRun.offline();
+        SBPublicMessageDetailsActivity offline = AppRun.start(new Intent(app, SBPublicMessageDetailsActivity.class).putExtra("messageId", BOTTLE));
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.tryAgin).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.os.Looper;
 
 import com.brivolin.AppRun;
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -38,6 +41,29 @@ public class SplashScreenActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(splash.isFinishing());
         return AppRun.nextIntent(splash).getComponent().getClassName();
+    }
+
+    /** Denies every permission asked for, as a user tapping Deny, then taps the dialog's OK. */
+    private static void denyThenOk(SplashScreenActivity splash) {
+        ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, android.content.pm.PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedAgainUntilItIsDeniedForGood() {
+        SplashScreenActivity splash = startSplash();
+        String first = shadowOf(splash).getLastRequestedPermission().requestedPermissions[0];
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(first, true);
+        denyThenOk(splash);
+        assertNull(AppRun.nextIntent(splash));
+
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(first, false);
+        denyThenOk(splash);
+        assertEquals(LauncherActivity.class.getName(), AppRun.nextIntent(splash).getComponent().getClassName());
     }
 
     @Test
