@@ -204,6 +204,8 @@ public class TalkativeParentApp extends Application implements SBPushNotificatio
             OSNotificationAction.ActionType actionType = result.action.type;
             JSONObject data = result.notification.payload.additionalData;
             String launchURL = result.notification.payload.launchURL;
+            // A push without additional data opens nothing, as one without "feature" does.
+            if (data == null) return;
 
             // Only JSONException is caught, for example when "feature" is missing. In that case no
             // activity is started.

@@ -38,6 +38,11 @@ public class PushNotificationTest {
         OSNotificationOpenResult opened = new OSNotificationOpenResult();
         opened.action = new OSNotificationAction();
         opened.action.type = OSNotificationAction.ActionType.Opened;
+        opened.notification = new OSNotification();
+        opened.notification.payload = new OSNotificationPayload();
+        app.new NotificationOpenedHandler().notificationOpened(opened);
+        assertNull("a push without data opens nothing", shadowOf(app).getNextStartedActivity());
+
         opened.notification = push("{\"feature\":\"NB\",\"child\":{\"childId\":\"C-2002\"},\"NoticeBoard\":{\"id\":\"NB-77\"}}");
         app.new NotificationOpenedHandler().notificationOpened(opened);
 

@@ -8,7 +8,7 @@ import com.bluelinelabs.logansquare.annotation.JsonObject;
 @JsonObject
 public class CalendarEventDay implements Parcelable {
 
-    public final Creator<CalendarEventDay> CREATOR = new Creator<CalendarEventDay>() {
+    public static final Creator<CalendarEventDay> CREATOR = new Creator<CalendarEventDay>() {
 
         public CalendarEventDay createFromParcel(Parcel in) {
             return new CalendarEventDay(in);

@@ -162,7 +162,7 @@ public class ForumCommentsModel implements Parcelable {
         this.updatedDate = updatedDate;
     }
 
-    public final Parcelable.Creator<ForumCommentsModel> CREATOR = new Parcelable.Creator<ForumCommentsModel>() {
+    public static final Parcelable.Creator<ForumCommentsModel> CREATOR = new Parcelable.Creator<ForumCommentsModel>() {
         @Override
         public ForumCommentsModel createFromParcel(Parcel in) {
             return new ForumCommentsModel(in);

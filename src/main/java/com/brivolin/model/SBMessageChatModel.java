@@ -192,6 +192,10 @@ public class SBMessageChatModel implements Parcelable {
         relation = in.readString();
         attachment = in.readString();
         schooldId = in.readString();
+        categoryKey = in.readString();
+        childId = in.readString();
+        parentId = in.readString();
+        messageType = in.readString();
     }
 
     /**
@@ -220,6 +224,10 @@ public class SBMessageChatModel implements Parcelable {
         dest.writeString(relation);
         dest.writeString(attachment);
         dest.writeString(schooldId);
+        dest.writeString(categoryKey);
+        dest.writeString(childId);
+        dest.writeString(parentId);
+        dest.writeString(messageType);
     }
 
     /**

@@ -136,10 +136,12 @@ public final class TabVisibleModel$$JsonObjectMapper extends JsonMapper<TabVisib
 
 
         if (object.getHasSections() != null) {
+            jg.writeFieldName("HasSections");
             OBJECT_MAPPER.serialize(object.getHasSections(), jg, true);
         }
 
         if (object.getHighestSection() != null) {
+            jg.writeFieldName("HighestSection");
             OBJECT_MAPPER.serialize(object.getHighestSection(), jg, true);
         }
 
@@ -151,6 +153,7 @@ public final class TabVisibleModel$$JsonObjectMapper extends JsonMapper<TabVisib
         }
 
         if (object.getSelectedStandards() != null) {
+            jg.writeFieldName("SelectedStandards");
             OBJECT_MAPPER.serialize(object.getSelectedStandards(), jg, true);
         }
 

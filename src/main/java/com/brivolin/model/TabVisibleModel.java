@@ -381,7 +381,7 @@ public class TabVisibleModel implements Parcelable {
         return 0;
     }
 
-    public final Creator<TabVisibleModel> CREATOR = new Creator<TabVisibleModel>() {
+    public static final Creator<TabVisibleModel> CREATOR = new Creator<TabVisibleModel>() {
         @Override
         public TabVisibleModel createFromParcel(Parcel in) {
             return new TabVisibleModel(in);

@@ -85,6 +85,7 @@ public class Helper extends Fragment {
 
     /**
      * Both formats use the device zone, so only the layout changes; the instant stays the same.
+     * Returns null if the text does not parse.
      */
     public static String getGMTtoLocalForNB(String timeStampStr) {
 
@@ -94,7 +95,7 @@ public class Helper extends Fragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return localSimpleDateFormat.format(netDate);
+        return netDate == null ? null : localSimpleDateFormat.format(netDate);
 
     }
 
@@ -548,14 +549,17 @@ public class Helper extends Fragment {
     }
 
     /**
-     * When nothing exists at the path, mkdirs creates it as a directory, and that File is
-     * returned.
+     * When nothing exists at the path, an empty file is created there, and that File is returned.
      */
     public static File createFile(Context context, Intent data, String fileName, String isImage) {
         File dir = context.getFilesDir();
         File file = new File(dir, fileName);
         if (!file.exists()) {
-            file.mkdirs();
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return file;
     }

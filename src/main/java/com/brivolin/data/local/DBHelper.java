@@ -147,6 +147,11 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+        // The tables are made again from scratch, so the old ones go first.
+        for (String table : new String[]{NoticeBoardSchoolMessages.TABLE_NAME, PinnedEvents.TABLE_NAME, "CHILD_LIST",
+                "SOUNDING_BORAD_PRIVATE_MESSAGES", "SOUNDING_BORAD_PUBLIC_MESSAGES", AttachmentFIle.TABLE_NAME}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         onCreate(db);
     }
 
