@@ -93,8 +93,8 @@ public class NoticeBoardAdminFragment extends BaseFragment {
         view = inflater.inflate(R.layout.notification_fragment, container, false);
         tryAgain_txt = view.findViewById(R.id.tryAgin);
 
-        // Tapping the retry text reruns the whole setup, rebuilding the list, the adapter and the
-        // database helper.
+        // Tapping the retry text reruns the setup, rebuilding the list, the adapter and the
+        // database helper; the touch and scroll listeners are attached once, below.
         tryAgain_txt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -102,6 +102,7 @@ public class NoticeBoardAdminFragment extends BaseFragment {
             }
         });
         checkNetwork();
+        initialiseControls();
 
         Log.d(TAG, "onCreateView: ");
         return view;
@@ -126,9 +127,6 @@ public class NoticeBoardAdminFragment extends BaseFragment {
         notificationAdapter = new NotificationAdapter(activity, noticeBoardMessageList);
         mnotificationRecyclerView.setAdapter(notificationAdapter);
         initialiseSQL();
-
-
-        initialiseControls();
     }
 
     private void initialiseControls() {
@@ -168,8 +166,10 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                     int totalItemCount = linearLayoutManager.getItemCount();
                     int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
-                    // load the next page once the end of the list is reached
-                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
+                    // load the next page once the end of the list is reached, unless a page is
+                    // still loading or the server's last page is shown
+                    if (!isLoading && currentPage < pgaeNumberFromServer
+                            && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                             && firstVisibleItemPosition >= 0) {
                         currentPage++;
                         getSchoolMessages(currentPage);
@@ -202,19 +202,21 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                 }
 
                 final String sessionToken = sharedPrefsHelper.get("session_token", "");
-                // The request is built from currentPage. The pageNumber argument only drives the
-                // progress check above and the retry below.
-                Call<NbResponseModel> messages = TalkativeParentApp.getRetrofit().create(NotificationService.class).getAdminNotifications(sessionToken, currentPage, 20);
+                // The request and its response go by pageNumber, so a later change of currentPage
+                // does not change how this page is handled.
+                Call<NbResponseModel> messages = TalkativeParentApp.getRetrofit().create(NotificationService.class).getAdminNotifications(sessionToken, pageNumber, 20);
                 Log.d(TAG, "url: " + messages.request().url());
+                isLoading = true;
                 messages.enqueue(new Callback<NbResponseModel>() {
                     @Override
                     public void onResponse(Call<NbResponseModel> call, Response<NbResponseModel> response) {
+                        isLoading = false;
                         if (response.isSuccessful()) {
                             NbResponseModel model = response.body();
                             progressBarNBMessage.setVisibility(View.GONE);
                             // Only a null body on page 1 shows the empty text. A body with an
                             // empty item list leaves it hidden.
-                            if (currentPage == 1 && model == null) {
+                            if (pageNumber == 1 && model == null) {
                                 noDataText.setVisibility(View.VISIBLE);
                             } else {
                                 noDataText.setVisibility(View.GONE);
@@ -224,7 +226,7 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                                 // Page 1 replaces the shown list and later pages are appended to
                                 // it. In both cases each item's unread value is taken from the
                                 // local table, so it survives a refresh.
-                                if (currentPage==1) {
+                                if (pageNumber==1) {
                                     noticeBoardMessageList = model.getItems();
                                     for (NoticeBoardModel noticeModel: noticeBoardMessageList) {
                                         Log.d(TAG, "onResponse: " +noticeModel.getDateTimeSent()+noticeModel.getMessage());
@@ -253,10 +255,10 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                             // the whole accumulated list, not just the new page.
                             writeToSQLDB(noticeBoardMessageList);
                         } else {
-                            // A non-successful response requests the same page again at once.
-                            getSchoolMessages(pageNumber);
-
-                            Log.d(TAG, "onResponse: "+"inside trying loop");
+                            // A non-successful response ends the loading; the next scroll asks for
+                            // the same page again.
+                            currentPage = pageNumber - 1;
+                            loadMoreProgressBar.setVisibility(View.GONE);
                             progressBarNBMessage.setVisibility(View.GONE);
 
                             Log.d(TAG, "onResponse: " + response.errorBody());
@@ -268,9 +270,12 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<NbResponseModel> call, Throwable t) {
                         // getText throws if the fragment is detached by the time the callback
-                        // arrives; the catch absorbs that.
+                        // arrives; the catch absorbs that. The next scroll asks for the same page again.
+                        isLoading = false;
+                        currentPage = pageNumber - 1;
                         try {
                             progressBarNBMessage.setVisibility(View.GONE);
+                            loadMoreProgressBar.setVisibility(View.GONE);
                             Snackbar.make(activity.findViewById(android.R.id.content),
                                     getText(R.string.alert_server_side_wrong), Snackbar.LENGTH_SHORT).show();
                         } catch (Exception e) {

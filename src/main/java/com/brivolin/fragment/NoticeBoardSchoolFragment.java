@@ -96,6 +96,7 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
             }
         });
         checkNetwork();
+        initialiseControls();
         Log.d(TAG, "onCreateView: ");
         return view;
     }
@@ -113,7 +114,6 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
         notificationAdapter = new NotificationAdapter(activity, noticeBoardMessageList);
         mnotificationRecyclerView.setAdapter(notificationAdapter);
         initialiseSQL();
-        initialiseControls();
     }
 
     @Override
@@ -156,7 +156,8 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
                     int totalItemCount = linearLayoutManager.getItemCount();
                     int firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
-                    if ((visibleItemCount + firstVisibleItemPosition >= totalItemCount) && firstVisibleItemPosition >= 0) {
+                    if (!isLoading && currentPage < pgaeNumberFromServer
+                            && (visibleItemCount + firstVisibleItemPosition >= totalItemCount) && firstVisibleItemPosition >= 0) {
                         currentPage++;
                         getSchoolMessages(currentPage);
                         loadMoreProgressBar.setVisibility(View.VISIBLE);
@@ -178,21 +179,23 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
                 String authToken = sharedPrefsHelper.get("session_token", "");
                 Log.d(TAG, "authToken: " + (authToken.isEmpty() ? "missing" : "present"));
 
-                Call<NbResponseModel> responseCall = TalkativeParentApp.getRetrofit().create(NotificationService.class).getSchoolNotifications(authToken,schoolId,mChildId,20,currentPage);
+                Call<NbResponseModel> responseCall = TalkativeParentApp.getRetrofit().create(NotificationService.class).getSchoolNotifications(authToken,schoolId,mChildId,20,pageNumber);
                 Log.d(TAG, "url: "+responseCall.request().url());
+                isLoading = true;
                 responseCall.enqueue(new Callback<NbResponseModel>() {
                     @Override
                     public void onResponse(Call<NbResponseModel> call, Response<NbResponseModel> response) {
+                        isLoading = false;
                         if (response.isSuccessful()) {
                             NbResponseModel nbResponseModel = response.body();
                             progressBarNBMessage.setVisibility(View.GONE);
-                            if (currentPage==1 && nbResponseModel==null) {
+                            if (pageNumber==1 && nbResponseModel==null) {
                                 noDataText.setVisibility(View.VISIBLE);
                             }else
                                 noDataText.setVisibility(View.GONE);
                             if (nbResponseModel != null && !nbResponseModel.getItems().isEmpty()) {
                                 pgaeNumberFromServer = nbResponseModel.getTotalPages();
-                                if (currentPage == 1) {
+                                if (pageNumber == 1) {
                                     noticeBoardMessageList = nbResponseModel.getItems();
                                     for (NoticeBoardModel model : noticeBoardMessageList) {
                                         Log.d(TAG, "onResponse: " + model.getDateTimeSent() + model.getMessage());
@@ -217,17 +220,20 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
                             Log.d(TAG, "writing to db: " + noticeBoardMessageList.toString());
                             writeToSQLDB(noticeBoardMessageList);
                         } else {
-                            getSchoolMessages(pageNumber);
-                            Log.d(TAG, "onResponse: inside trying loop");
-                            progressBarNBMessage.setVisibility(View.VISIBLE);
+                            currentPage = pageNumber - 1;
+                            loadMoreProgressBar.setVisibility(View.GONE);
+                            progressBarNBMessage.setVisibility(View.GONE);
                             Log.d(TAG, "onResponse: " + response.errorBody());
                         }
                     }
 
                     @Override
                     public void onFailure(Call<NbResponseModel> nbResponseModelCall, Throwable t) {
+                        isLoading = false;
+                        currentPage = pageNumber - 1;
                         try {
                             progressBarNBMessage.setVisibility(View.GONE);
+                            loadMoreProgressBar.setVisibility(View.GONE);
                             Snackbar.make(activity.findViewById(android.R.id.content), getText(R.string.alert_server_side_wrong),
                                     Snackbar.LENGTH_SHORT)
                             .show();
@@ -292,13 +298,14 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
         Cursor cursor = dbRead.query("NB_School_Messages", projectionForSchoolMessagesId,
                 selection, selectionArgs, null, null, null);
 
-        while (cursor.moveToNext()) {
-            int unreadstatus = cursor.getInt(cursor.getColumnIndexOrThrow("unread"));
-            return unreadstatus;
+        int unreadstatus = 0;
+        if (cursor.moveToNext()) {
+            unreadstatus = cursor.getInt(cursor.getColumnIndexOrThrow("unread"));
         }
+        cursor.close();
         dbRead.close();
 
-        return 0;
+        return unreadstatus;
     }
 
     @Override

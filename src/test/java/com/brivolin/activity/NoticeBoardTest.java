@@ -18,22 +18,28 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
+import com.brivolin.TalkativeParentApp;
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.model.AttachmentModel;
 import com.brivolin.model.NoticeBoardModel;
 import com.brivolin.services.AttachmentManagerService;
 import com.brivolin.standin.AppServer;
+import com.brivolin.util.SharedPrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -84,6 +90,23 @@ public class NoticeBoardTest {
         return found[0];
     }
 
+    /** Waits twice until no notice list request of the app is under way, letting the answers arrive in between. */
+    private static void settle() {
+        OkHttpClient client = (OkHttpClient) TalkativeParentApp.getRetrofit().callFactory();
+        for (int i = 0; i < 2; i++) {
+            AppRun.waitUntil(() -> client.dispatcher().runningCalls().stream()
+                    .noneMatch(c -> c.request().url().encodedPath().contains("GetNoticeBoardMsg")));
+            AppRun.idle();
+        }
+    }
+
+    /** The notice list requests for the page that the server had after its log held `from` lines. */
+    private static long pageRequests(int from, int page) {
+        List<String> log = AppServer.get().log();
+        return log.subList(from, log.size()).stream()
+                .filter(l -> l.contains("GetNoticeBoardMsg") && l.contains("pageNumber=" + page)).count();
+    }
+
     private static int fetches(AppServer server, String name) {
         return (int) server.log().stream().filter(l -> l.contains("upload/" + name)).count();
     }
@@ -106,9 +129,15 @@ public class NoticeBoardTest {
         assertEquals(20, list.getAdapter().getItemCount());
         assertEquals(0, unread("NB-4829"));
 
+        int from = AppServer.get().log().size();
         list.scrollBy(0, 100000);
+        list.scrollBy(0, -10); // still at the end, before page 2 has come
         AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 22);
         assertTrue(AppRun.pointAtServer().log().stream().anyMatch(l -> l.contains("pageNumber=2")));
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(1, pageRequests(from, 2));
+        assertEquals("page 2 is the last", 0, pageRequests(from, 3));
 
         list.scrollToPosition(0);
         AppRun.idle();
@@ -117,6 +146,39 @@ public class NoticeBoardTest {
         assertEquals(1, unread("NB-4829"));
         ImageView readIcon = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ivnotificationicon);
         assertEquals(R.drawable.notification_off, shadowOf(readIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void anErrorAnswerEndsTheLoadOnceAndTheNextScrollAsksForThatPageAgain() {
+        TabMenuActivity tab = TabRun.openTab("C-2001");
+        RecyclerView list = noticeList(tab);
+        SharedPrefsHelper prefs = SharedPrefsHelper.getInstance();
+        String token = prefs.get("session_token", "");
+        prefs.save("session_token", "expired");
+        int from = AppServer.get().log().size();
+        list.scrollBy(0, 100000);
+        settle();
+        assertEquals(1, pageRequests(from, 2));
+        assertEquals(View.GONE, tab.findViewById(R.id.loadMoreItems).getVisibility());
+        assertEquals(View.GONE, tab.findViewById(R.id.progressNBMessage).getVisibility());
+
+        prefs.save("session_token", token);
+        list.scrollBy(0, -10);
+        AppRun.waitUntil(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void aScrollWhileTheListReloadsOnResumeRepeatsNoNotice() {
+        TabRun.phoneStorage();
+        ActivityController<TabMenuActivity> run = Robolectric.buildActivity(TabMenuActivity.class,
+                AppRun.pickChild(AppRun.signIn(), "C-2001")).setup().visible();
+        RecyclerView list = noticeList(run.get());
+        run.pause().resume().postResume(); // page 1 is asked for again
+        list.scrollBy(0, 100000);
+        settle();
+        list.scrollBy(0, -10);
+        settle();
+        assertEquals(22, list.getAdapter().getItemCount());
     }
 
     @Test
