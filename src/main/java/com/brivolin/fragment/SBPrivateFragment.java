@@ -163,7 +163,7 @@ public class SBPrivateFragment extends BaseFragment {
         });
         // Requests the next page once the last loaded row is on screen. Example: 20 rows loaded,
         // first visible position 14 and 6 rows visible gives 14 + 6 = 20 >= 20, so page 2 is
-        // fetched.
+        // fetched, unless a page is still loading or the server's last page is loaded.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -174,7 +174,8 @@ public class SBPrivateFragment extends BaseFragment {
                     int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                     // findFirstVisibleItemPosition returns -1 when nothing is laid out, so a real
                     // row position is required.
-                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
+                    if (!isLoading && currentPage < pgaeNumberFromServer
+                            && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                             && firstVisibleItemPosition >= 0) {
                         currentPage += 1;
                         loadMore_progressBar.setVisibility(View.VISIBLE);
@@ -235,23 +236,25 @@ public class SBPrivateFragment extends BaseFragment {
             if (Helper.checkNetworkConnection(activity)) {
 
                 tryAgain_txt.setVisibility(View.GONE);
-                // The callback below reads this field, not pageNUmber, so it treats the response
-                // as whichever page was requested last.
+                // The callback below reads pageNUmber, not this field, so a later request does not
+                // change how this response is handled.
                 currentPage = pageNUmber;
                 Log.d(TAG, "page number: " + currentPage);
                 progressBarSBMessage.setVisibility(View.VISIBLE);
                 SoundingBoardService service = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class);
                 Call<SbMessageResponseModel> dataCall = service.getSbMessages(token, "Private", mSchoolId, mParentId, mChildId, TOTAL_PAGES, currentPage);
                 Log.d(TAG, "url: " + dataCall.request().url());
+                isLoading = true;
                 dataCall.enqueue(new Callback<SbMessageResponseModel>() {
                     @Override
                     public void onResponse(Call<SbMessageResponseModel> call, Response<SbMessageResponseModel> response) {
+                        isLoading = false;
                         if (response.isSuccessful()) {
                             SbMessageResponseModel SBChatList = response.body();
                             progressBarSBMessage.setVisibility(View.GONE);
 
                             //Handle no Message from server
-                            if (currentPage == 1 && SBChatList == null) {
+                            if (pageNUmber == 1 && SBChatList == null) {
                                 // Shown only when page 1 comes back with no body; a body with an
                                 // empty item list keeps it hidden.
                                 noDataFoundText.setVisibility(View.VISIBLE);
@@ -264,7 +267,7 @@ public class SBPrivateFragment extends BaseFragment {
                             if (SBChatList != null && !SBChatList.getItems().isEmpty()) {
                                 pgaeNumberFromServer = SBChatList.getTotalPages();
                                 Log.d(TAG, "onResponse: " + pgaeNumberFromServer);
-                                if (currentPage == 1) {
+                                if (pageNUmber == 1) {
                                     // The field now holds the server's own item list, and later
                                     // pages are appended into that same list.
                                     itemModels_list = SBChatList.getItems();
@@ -288,17 +291,22 @@ public class SBPrivateFragment extends BaseFragment {
                             // response, including empty pages.
                             TPContract.SoundingBoardPrivateMEssages.writeSbPrivateToLocal(dbHelper, itemModels_list);
                         } else {
-                            Log.d(TAG, response.message() + "inside trying loop");
-                            // A non-successful HTTP status re-requests the same page immediately.
-                            getMessageThroughApi(pageNUmber);
+                            Log.d(TAG, "onResponse: " + response.message());
+                            // A non-successful HTTP status ends the loading; the next scroll asks for
+                            // the same page again.
+                            currentPage = pageNUmber - 1;
                             progressBarSBMessage.setVisibility(View.GONE);
+                            loadMore_progressBar.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<SbMessageResponseModel> call, Throwable t) {
+                        isLoading = false;
+                        currentPage = pageNUmber - 1;
                         try {
                             progressBarSBMessage.setVisibility(View.INVISIBLE);
+                            loadMore_progressBar.setVisibility(View.GONE);
                             // The fragment may be detached by the time this runs; getText then
                             // throws, and the catch keeps that from crashing.
                             Snackbar.make(mActivity.findViewById(android.R.id.content), getText(R.string.alert_server_side_wrong), Snackbar.LENGTH_SHORT)

@@ -66,6 +66,7 @@ public class SBPublicFragment extends BaseFragment {
     private LinearLayoutManager layoutManager;
 
     private DatabaseReference databaseReference;
+    private boolean isLoading;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -129,7 +130,7 @@ public class SBPublicFragment extends BaseFragment {
 
         // Fetches the next page once the last loaded row is visible. Example: 40 rows loaded,
         // first visible position 35 with 5 rows visible gives 35 + 5 = 40 >= 40, so page 3 is
-        // requested.
+        // requested, unless a page is still loading or the server's last page is loaded.
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -141,7 +142,8 @@ public class SBPublicFragment extends BaseFragment {
 
                     // findFirstVisibleItemPosition returns -1 when no row is laid out, so a real
                     // position is required.
-                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
+                    if (!isLoading && currentPage < pgaeNumberFromServer
+                            && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount
                             && firstVisibleItemPosition >= 0) {
                         currentPage = currentPage + 1;
                         // The request is only enqueued here, so the load-more bar shown afterwards
@@ -158,13 +160,12 @@ public class SBPublicFragment extends BaseFragment {
 
 
     /**
-     * Unlike the private list, currentPage is not reset here. A pause and resume without a stop
-     * re-requests the last page, while after a stop onStart has already reset it to 1.
+     * Every resume reloads from page 1, which replaces the list rather than appending to it.
      */
     @Override
     public void onResume() {
         super.onResume();
-        getMessageThroughApi(currentPage);
+        getMessageThroughApi(1);
         Log.d(TAG, "onResume: ");
     }
 
@@ -207,8 +208,8 @@ public class SBPublicFragment extends BaseFragment {
                 // This logs the previous page number, since currentPage is updated on the next
                 // line.
                 Log.d(TAG, "sending page num: " + currentPage);
-                // The callback reads this field rather than pageNumber, so a later request changes
-                // how this response is handled.
+                // The callback reads pageNumber rather than this field, so a later request does not
+                // change how this response is handled.
                 currentPage = pageNumber;
                 progressBarSBMessage.setVisibility(View.VISIBLE);
                 SoundingBoardService service = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class);
@@ -217,9 +218,11 @@ public class SBPublicFragment extends BaseFragment {
                 // in the private list.
                 Call<SbMessageResponseModel> request = service.getSbMessages(token, "public", mSchoolId, mParentId, mChildId, 20, currentPage);
 
+                isLoading = true;
                 request.enqueue(new Callback<SbMessageResponseModel>() {
                     @Override
                     public void onResponse(Call<SbMessageResponseModel> call, Response<SbMessageResponseModel> response) {
+                        isLoading = false;
                         if (response.isSuccessful()) {
                             Log.d(TAG, "onResponse: calling ");
                             SBChatList = response.body();
@@ -228,7 +231,7 @@ public class SBPublicFragment extends BaseFragment {
 
                             // Shown only for a null body on page 1; an empty item list keeps it
                             // hidden.
-                            if (currentPage == 1 && SBChatList == null) {
+                            if (pageNumber == 1 && SBChatList == null) {
                                 noDataFoundText.setVisibility(View.VISIBLE);
                             } else {
                                 noDataFoundText.setVisibility(View.GONE);
@@ -238,7 +241,7 @@ public class SBPublicFragment extends BaseFragment {
                             if (SBChatList != null && !SBChatList.getItems().isEmpty()) {
                                 pgaeNumberFromServer = SBChatList.getTotalPages();
                                 Log.d(TAG, "onResponse: " + pgaeNumberFromServer);
-                                if (currentPage == 1) {
+                                if (pageNumber == 1) {
                                     Log.d(TAG, "currentPage: " + currentPage);
                                     itemModels_list = SBChatList.getItems();
                                     Log.d(TAG, "onResponse: " + itemModels_list.toString());
@@ -268,9 +271,9 @@ public class SBPublicFragment extends BaseFragment {
                             TPContract.SoundingBoardPublicMessage.writeSBpublicMessage(dbHelper, itemModels_list);
                         } else {
                             Log.d(TAG, "onResponse: " + response.message());
-                            Log.d(TAG, "onResponse: inside trying loop");
-                            // A non-successful status re-requests the same page straight away.
-                            getMessageThroughApi(pageNumber);
+                            // A non-successful status ends the loading; the next scroll asks for the
+                            // same page again.
+                            currentPage = pageNumber - 1;
                             progressBarSBMessage.setVisibility(View.GONE);
                             loadMore_progressBar.setVisibility(View.GONE);
                         }
@@ -278,8 +281,11 @@ public class SBPublicFragment extends BaseFragment {
 
                     @Override
                     public void onFailure(Call<SbMessageResponseModel> call, Throwable t) {
+                        isLoading = false;
+                        currentPage = pageNumber - 1;
                         try {
                             progressBarSBMessage.setVisibility(View.INVISIBLE);
+                            loadMore_progressBar.setVisibility(View.GONE);
                             // The fragment may be detached when this runs; getText then throws,
                             // and the catch keeps that from crashing.
                             Snackbar.make(mActivity.findViewById(android.R.id.content), getText(R.string.alert_server_side_wrong), Snackbar.LENGTH_SHORT)

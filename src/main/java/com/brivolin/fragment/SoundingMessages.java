@@ -91,8 +91,8 @@ public class SoundingMessages extends BaseFragment {
                 Log.d(TAG,"onPageSelected:position : "+position+".. isDisplayPublic"+isDisplayPublic);
 
                 // The details screen opens only when page 1 is selected after arriving from a
-                // notification. The flag stays set, so every later return to page 1 opens it
-                // again.
+                // notification. The flag is then cleared, so a later return to page 1 does not
+                // open it again.
                 if(position==1 && isDisplayPublic) {
                     // When offline, nothing happens and no message is shown.
                     if(Helper.checkNetworkConnection(getContext())) {
@@ -101,6 +101,7 @@ public class SoundingMessages extends BaseFragment {
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
+                        isDisplayPublic = false;
                     }
                 }
             }
