@@ -79,6 +79,7 @@ public class CalendarFragment extends BaseFragment {
     private TextView tryAgin_txt;
     private Activity activity;
     private String[] projectioForpinnedEvents;
+    private ValueEventListener eventsListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -143,6 +144,7 @@ public class CalendarFragment extends BaseFragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
+                    getArguments().remove("fromNotiifcation");
                 }
             }
 
@@ -263,10 +265,11 @@ public class CalendarFragment extends BaseFragment {
     }
 
     private void getMessageFromFirebase() {
-        if (databaseReference != null) {
+        if (databaseReference != null && eventsListener == null) {
             // This listener fires on every change under the path, so each call rebuilds the list,
-            // the day map and the calendar markers from scratch instead of appending.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            // the day map and the calendar markers from scratch instead of appending. It is
+            // attached once per view and removed in onDestroyView.
+            eventsListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     eventLists = new ArrayList<>();
@@ -311,6 +314,15 @@ public class CalendarFragment extends BaseFragment {
                     Log.d(TAG, "onCancelled: ");
                 }
             });
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (eventsListener != null) {
+            databaseReference.removeEventListener(eventsListener);
+            eventsListener = null;
         }
     }
 

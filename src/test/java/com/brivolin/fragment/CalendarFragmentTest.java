@@ -2,9 +2,11 @@ package com.brivolin.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
+import com.brivolin.activity.CalendarDetailActivity;
 import com.brivolin.activity.TabMenuActivity;
 import com.brivolin.calender.CompactCalendarView;
 import com.brivolin.util.Helper;
@@ -19,6 +22,7 @@ import com.brivolin.util.Helper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -105,6 +109,21 @@ public class CalendarFragmentTest {
         assertFalse(list(tab).contains("Grade 2"));
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tryAgin).getVisibility());
         assertFalse(((CompactCalendarView) tab.findViewById(R.id.compactcalendar_view)).getEvents(new Date()).isEmpty());
+    }
+
+    @Test
+    public void aCalendarPushOpensItsEventOnceNotAgainOnRetry() {
+        AppRun.pickChild(AppRun.signIn(), "C-2001");
+        TabMenuActivity tab = AppRun.start(new Intent(RuntimeEnvironment.getApplication(), TabMenuActivity.class)
+                .putExtra("fromNotiifcation", "CAL").putExtra("messageId", "EV-3001"));
+        AppRun.idle();
+        Intent event = AppRun.nextIntent(tab);
+        assertEquals(CalendarDetailActivity.class.getName(), event.getComponent().getClassName());
+        assertEquals("EV-3001", event.getStringExtra("messageId"));
+
+        tab.findViewById(R.id.tryAgin).performClick();
+        AppRun.idle();
+        assertNull(AppRun.nextIntent(tab));
     }
 
     @Test

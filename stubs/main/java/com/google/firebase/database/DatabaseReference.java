@@ -85,6 +85,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();

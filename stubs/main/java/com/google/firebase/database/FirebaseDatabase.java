@@ -107,9 +107,19 @@ public class FirebaseDatabase {
                 });
             }
         };
+        registration.valueListener = listener;
         registration.changed(null, registration.snapshot(registration.last));
         if (!once) {
             registrations.add(registration);
+        }
+    }
+
+    /** The listener is told nothing more about the path. */
+    synchronized void removeListener(List<String> path, Object listener) {
+        for (Registration registration : new ArrayList<>(registrations)) {
+            if (registration.valueListener == listener && registration.path.equals(path)) {
+                registrations.remove(registration);
+            }
         }
     }
 
@@ -163,6 +173,7 @@ public class FirebaseDatabase {
     private abstract class Registration {
         final List<String> path;
         Object last;
+        Object valueListener;
 
         Registration(List<String> path) {
             this.path = path;
