@@ -54,6 +54,11 @@ public class PushNotificationTest {
         assertEquals("com.brivolin.activity.TabMenuActivity NB NB-77", toTab.getComponent().getClassName() + " "
                 + toTab.getStringExtra("fromNotiifcation") + " " + toTab.getStringExtra("messageId"));
         assertEquals("C-2002", SharedPrefsHelper.getInstance().get("child_id"));
+
+        AppRun.offline();
+        app.new NotificationOpenedHandler().notificationOpened(opened);
+        DashBoardActivity offline = AppRun.start(shadowOf(app).getNextStartedActivity());
+        assertEquals("offline, the stored children open it too", "NB-77", AppRun.nextIntent(offline).getStringExtra("messageId"));
     }
 
     @Test

@@ -311,7 +311,8 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
                         sharedPrefsHelper.save("section_id",child.getSectionId());
                         sharedPrefsHelper.save("std_id", child.getStandardId());
 
-                        Commons.childSBCount.put(child.getChildId(),Integer.valueOf(child.getSBNotificationCount()));
+                        // A missing count is recorded as 1, as the children fetch does.
+                        Commons.childSBCount.put(child.getChildId(), child.getSBNotificationCount() != null ? Integer.valueOf(child.getSBNotificationCount()) : 1);
 
                         startActivity(intent);
                     }
@@ -412,7 +413,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
 
         Call<List<Child>> call = dashBoardService.getchildren(authToken);
 
-        Log.d(TAG, "getChildrenAPI: "+authToken);
+        Log.d(TAG, "getChildrenAPI: token " + (authToken.isEmpty() ? "missing" : "present"));
 
         call.enqueue(new Callback<List<Child>>() {
             @Override
@@ -504,7 +505,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
      */
     private void getParentProfile() {
         DashBoardService dashBoardService = TalkativeParentApp.getRetrofit().create(DashBoardService.class);
-        Log.d(TAG, "Access Token : "+authToken);
+        Log.d(TAG, "Access Token : " + (authToken.isEmpty() ? "missing" : "present"));
 
         Call<UserProfile> call = dashBoardService.getUserProfile(authToken);
         call.enqueue(new Callback<UserProfile>() {

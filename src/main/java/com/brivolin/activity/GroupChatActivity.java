@@ -41,6 +41,8 @@ public class GroupChatActivity extends AppCompatActivity {
     private String mParentName = "";
     private String mParentId = "";
     private DatabaseReference mFireBaseRefGroup;
+    private ChildEventListener mChatListener;
+    private List<String> mChatKeys = new ArrayList<>();
 
     private View rootView;
     private ImageView ivMsgSend;
@@ -110,7 +112,7 @@ public class GroupChatActivity extends AppCompatActivity {
         // keepSynced keeps this node cached on the device and updated even when no listener is
         // active.
         mFireBaseRefGroup.keepSynced(true);
-        mFireBaseRefGroup.addChildEventListener(new ChildEventListener() {
+        mChatListener = mFireBaseRefGroup.addChildEventListener(new ChildEventListener() {
             // Firebase calls onChildAdded once for every existing message when the listener
             // attaches, then once for each new one. The list therefore starts with the history
             // ordered by key.
@@ -118,14 +120,16 @@ public class GroupChatActivity extends AppCompatActivity {
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 ChatMessageModel chatMessage = dataSnapshot.getValue(ChatMessageModel.class);
                 mChatList.add(chatMessage);
+                mChatKeys.add(dataSnapshot.getKey());
                 mRecyclerAdapter.notifyDataSetChanged();
 
             }
 
             @Override
             public void onChildChanged(DataSnapshot dataSnapshot, String s) {
+                // A changed message replaces its own entry.
                 ChatMessageModel chatMessage = dataSnapshot.getValue(ChatMessageModel.class);
-                mChatList.add(chatMessage);
+                mChatList.set(mChatKeys.indexOf(dataSnapshot.getKey()), chatMessage);
                 mRecyclerAdapter.notifyDataSetChanged();
             }
 
@@ -164,6 +168,14 @@ public class GroupChatActivity extends AppCompatActivity {
 
     private void changeEmojiKeyboardIcon(ImageView iconToBeChanged, int drawableResourceId) {
         iconToBeChanged.setImageResource(drawableResourceId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mChatListener != null) {
+            mFireBaseRefGroup.removeEventListener(mChatListener);
+        }
     }
 
     @Override

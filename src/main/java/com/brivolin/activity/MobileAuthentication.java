@@ -610,7 +610,7 @@ public class MobileAuthentication extends AppCompatActivity {
 
                     } else {
                         Log.d(TAG, "Response Code : " + response.code());
-                        showAlert(500, "Failure", "Please Try Again");
+                        showAlert(501, "Failure", "Please Try Again");
 
                     }
 
@@ -620,7 +620,7 @@ public class MobileAuthentication extends AppCompatActivity {
                 public void onFailure(Call<OtpValidationResponse> call, Throwable t) {
                     progressBar.setVisibility(View.GONE);
                     Log.d(TAG, "onFailure: " + t.getMessage());
-                    showAlert(500, "Failure", "Please Try Again");
+                    showAlert(501, "Failure", "Please Try Again");
                 }
             });
         } else {
@@ -658,10 +658,13 @@ public class MobileAuthentication extends AppCompatActivity {
                     .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
-                            // Only code 500 re-sends the login request when OK is tapped; code 400
-                            // only closes the dialog.
+                            // Code 500 re-sends the login request when OK is tapped, code 501 the
+                            // code's verification; code 400 only closes the dialog.
                             if (code == 500) {
                                 callApiService(login);
+                            } else if (code == 501) {
+                                progressBar.setVisibility(View.VISIBLE);
+                                verifyCode(String.valueOf(otpView.getText()));
                             }
                         }
                     });

@@ -607,9 +607,10 @@ public class SBComposeActivity extends AppCompatActivity {
                         UploadFileResponseModel uploadFileResponseModel = response.body();
                         Log.d(TAG, "onResponse: " + uploadFileResponseModel);
                         fileNAme = uploadFileResponseModel.getFileName();
-                        // Only a non-null name from the server becomes the attachment. On a null
-                        // name the preview stays visible but nothing is attached.
-                        if (fileNAme != null) {
+                        // Only a non-null name from the server becomes the attachment, and only
+                        // while the image has not been removed. On a null name the preview stays
+                        // visible but nothing is attached.
+                        if (fileNAme != null && added) {
 
                             added = true;
                             sbAttachmentImage = fileNAme;

@@ -97,6 +97,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
     private EditText etMessagetoSend;
     private UploadFileModel uploadFileModel;
     private DatabaseReference databaseReference;
+    private ValueEventListener commentsListener;
 
     private String mSessionToken, parentId, mSeesionToken, parentName;
     private String fileNAme;
@@ -347,11 +348,12 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
     /**
      * Listens to this message's comment node and rebuilds the list on every change, including this
-     * device's own writes.
+     * device's own writes. The listener is attached once, and removed when the screen is destroyed.
      */
     private void updateCommentsFromApi() {
+        if (commentsListener != null) return;
         // The key is the id in upper case. It has to match the key sendMessage writes to.
-        databaseReference.child(mSBMessage.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
+        commentsListener = databaseReference.child(mSBMessage.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Entry 0 is kept and re-added first. Its attachment is set again from the value
@@ -495,6 +497,14 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
     private void changeEmojiKeyboardIcon(ImageView iconToBeChanged, int drawableResourceId) {
         iconToBeChanged.setImageResource(drawableResourceId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (commentsListener != null) {
+            databaseReference.child(mSBMessage.getId().toUpperCase()).removeEventListener(commentsListener);
+        }
     }
 
     @Override
@@ -696,6 +706,8 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             Log.d(TAG, "onActivityResult: " + resultCode);
             if (resultCode == RESULT_OK) {
                 Uri dataUri = data.getData();
+                // A new image attaches nothing until its own upload is answered.
+                sbAttachmentImage = "";
                 // Only code 1 counts as gallery. Every other code is treated as camera.
                 if (requestCode == 1) {
                     isCamera = false;
@@ -782,9 +794,9 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                         UploadFileResponseModel responseModel = response.body();
                         Log.d(TAG, "onResponse: " + responseModel);
                         fileNAme = responseModel.getFileName();
-                        // Only a returned name arms the attachment. sendMessage reads it from
-                        // sbAttachmentImage.
-                        if(fileNAme != null){
+                        // Only a returned name arms the attachment, while the image has not been
+                        // removed. sendMessage reads it from sbAttachmentImage.
+                        if(fileNAme != null && added){
                             added = true;
                             sbAttachmentImage = fileNAme;
                         }

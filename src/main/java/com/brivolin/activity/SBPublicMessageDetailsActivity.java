@@ -72,6 +72,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
     private ImageView ivMsgSend, ivAttachment;
     private DatabaseReference databaseReference;
     private AddCOmmentsToFirebaseModel addCOmmentsToFirebaseModel;
+    private ValueEventListener commentsListener;
     private String messaId, parentName, urlExtention;
     private boolean isCamera;
     /**
@@ -235,8 +236,10 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
         Log.d(TAG, "updateCommentsFromApi: " +databaseReference);
         Log.d(TAG, "messageId: "+mSBMessage.getId());
         // Upper-casing the id targets the same node that sendMessage writes to. The listener fires
-        // once with the current comments and again on every later change.
-        databaseReference.child(mSBMessage.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
+        // once with the current comments and again on every later change. It is attached once,
+        // and removed when the screen is destroyed.
+        if (commentsListener != null) return;
+        commentsListener = databaseReference.child(mSBMessage.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
 
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -317,6 +320,14 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (commentsListener != null) {
+            databaseReference.child(mSBMessage.getId().toUpperCase()).removeEventListener(commentsListener);
+        }
+    }
 
     @Override
     public void onBackPressed() {

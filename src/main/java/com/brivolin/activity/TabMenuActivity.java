@@ -445,10 +445,10 @@ public class TabMenuActivity extends AppCompatActivity
                 // Falls back to "1" here, unlike the "" fallback in onCreate.
                 String childId = sharedPrefsHelper.get("child_id", "1");
                 if (childId != null && Commons.childSBCount != null) {
-                    int count = Commons.childSBCount.get(childId);
+                    Integer count = Commons.childSBCount.get(childId);
                     String text = String.valueOf(count);
-                    // The badge shows only for a non-zero count.
-                    if (count == 0 || text == null) {
+                    // The badge shows only for a known, non-zero count.
+                    if (count == null || count == 0 || text == null) {
                         ivNotifyBadge.setVisibility(View.GONE);
                     } else {
                         ivNotifyBadge.setVisibility(View.VISIBLE);

@@ -62,6 +62,25 @@ public class MobileAuthenticationTest {
     }
 
     @Test
+    public void aFailedVerificationIsTriedAgainWithTheSameCode() throws Exception {
+        submitNumber("771234567");
+        AppRun.waitUntil(this::codePanelShows);
+        long logins = server.log().stream().filter(l -> l.contains("Prelogin2")).count();
+        java.lang.reflect.Field url = MobileAuthentication.class.getDeclaredField("login_url");
+        url.setAccessible(true);
+        url.set(screen, "http://127.0.0.1:9/");
+
+        submitCode(AppRun.smsCode(server, NUMBER));
+        AppRun.waitUntil(() -> AppRun.dialogText() != null);
+        assertTrue(AppRun.dialogText().contains("Please Try Again"));
+        url.set(screen, server.baseUrl());
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(DashBoardActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(logins, server.log().stream().filter(l -> l.contains("Prelogin2")).count());
+    }
+
+    @Test
     public void wrongCodeIsRefused() {
         submitNumber("771234567");
         AppRun.waitUntil(this::codePanelShows);

@@ -247,4 +247,24 @@ public class SoundingBoardThreadsTest {
         SBPublicMessageDetailsActivity offline = AppRun.start(new Intent(app, SBPublicMessageDetailsActivity.class).putExtra("messageId", BOTTLE));
         assertEquals(View.VISIBLE, offline.findViewById(R.id.tryAgin).getVisibility());
     }
+
+    @Test
+    public void anImageRemovedBeforeItsUploadIsAnsweredIsNotSent() throws Exception {
+        AppServer server = AppRun.signIn();
+        AppRun.pickChild(server, CHILD);
+        SBComposeActivity compose = AppRun.start(new Intent(app, SBComposeActivity.class).putExtra("isPrivate", true));
+        SoundingBoardRun.settle();
+        shadowOf(compose).clickMenuItem(R.id.upload);
+        AppRun.takePhoto(compose, 64, 48, Color.BLUE);
+        compose.findViewById(R.id.iv_add_remove_image).performClick();
+        SoundingBoardRun.settle();
+        String subject = "Bus route " + UUID.randomUUID();
+        ((Spinner) compose.findViewById(R.id.etsendMessageTo)).setSelection(2);
+        ((EditText) compose.findViewById(R.id.etSubject)).setText(subject);
+        ((EditText) compose.findViewById(R.id.etMessage)).setText("Is the bus route changing?");
+        AppRun.idle();
+        compose.findViewById(R.id.btnSendMsg).performClick();
+        SoundingBoardRun.settle();
+        assertEquals("", SoundingBoardRun.message(server, subject).get("Attachment").getAsString());
+    }
 }

@@ -112,6 +112,11 @@ public class TabMenuActivityTest {
         AppRun.idle();
         assertEquals(0, (int) Commons.childSBCount.get("C-2001"));
         assertEquals(View.GONE, badge.getVisibility());
+
+        Intent noCountYet = AppRun.pickChild(com.brivolin.standin.AppServer.get(), "C-2001");
+        Commons.childSBCount.remove("C-2001");
+        TabMenuActivity unknown = AppRun.start(noCountYet);
+        assertTrue("the badge joins the tab before any count is known", unknown.findViewById(R.id.ivNotifyBadge) != null);
     }
 
     @Test

@@ -109,6 +109,15 @@ public class MoreFragmentTest {
         assertTrue(AppRun.texts(list).contains("Nimali Perera(Mother of Kavin Perera)\nSee you all on Friday\n"));
         assertEquals(4, AppRun.firebase(CHATS + "Section/SEC-5A").getChildrenCount());
         AppRun.screenshot(chat, "section-chat");
+
+        String first = AppRun.firebase(CHATS + "Section/SEC-5A").getChildren().iterator().next().getKey();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference().child(CHATS + "Section/SEC-5A/" + first + "/messageText").setValue("Edited");
+        AppRun.idle();
+        assertEquals("a changed message is shown in its place", 4, list.getAdapter().getItemCount());
+        assertTrue(AppRun.texts(list).contains("Edited"));
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(chat);
+        send(openRow(openMore(true), 1), "Hello again");
+        assertEquals("a closed chat is told nothing more", 4, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -89,6 +89,10 @@ public class DatabaseReference {
         database.removeListener(path, listener);
     }
 
+    public void removeEventListener(ChildEventListener listener) {
+        database.removeListener(path, listener);
+    }
+
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder();

@@ -107,7 +107,7 @@ public class FirebaseDatabase {
                 });
             }
         };
-        registration.valueListener = listener;
+        registration.registered = listener;
         registration.changed(null, registration.snapshot(registration.last));
         if (!once) {
             registrations.add(registration);
@@ -117,7 +117,7 @@ public class FirebaseDatabase {
     /** The listener is told nothing more about the path. */
     synchronized void removeListener(List<String> path, Object listener) {
         for (Registration registration : new ArrayList<>(registrations)) {
-            if (registration.valueListener == listener && registration.path.equals(path)) {
+            if (registration.registered == listener && registration.path.equals(path)) {
                 registrations.remove(registration);
             }
         }
@@ -163,6 +163,7 @@ public class FirebaseDatabase {
                 }
             }
         };
+        registration.registered = listener;
         registration.changed(null, registration.snapshot(registration.last));
         registrations.add(registration);
     }
@@ -173,7 +174,7 @@ public class FirebaseDatabase {
     private abstract class Registration {
         final List<String> path;
         Object last;
-        Object valueListener;
+        Object registered;
 
         Registration(List<String> path) {
             this.path = path;
