@@ -284,6 +284,14 @@ public final class AppRun {
         idle();
     }
 
+    /** Binds the holder showing the list's row at row to the item at position, as the list does when it recycles it. */
+    @SuppressWarnings("unchecked")
+    public static View rebind(RecyclerView list, int row, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(row);
+        list.getAdapter().onBindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
     /** A finger's tap on the list's row at the position, for lists that listen to touches. */
     public static void tapRow(RecyclerView list, int position) {
         idle();

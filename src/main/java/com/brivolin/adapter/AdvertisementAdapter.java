@@ -55,7 +55,9 @@ public class AdvertisementAdapter extends RecyclerView.Adapter<AdvertisementAdap
         holder.date.setText(advertisementModel.getDate());
         holder.website.setText(advertisementModel.getWebsite());
         Glide.with(context).load(advertisementModel.getImage()).into(holder.imageView);
-        // One TextView is created per category and stored by its index in the category list.
+        // One TextView is created per category and stored by its index in the category list. The
+        // labels of the row a recycled holder showed before are removed first.
+        holder.linearLayout.removeAllViews();
         TextView[] tv = new TextView[24];
         for (int j = 0; j < advertisementModel.getCategory().size(); j++) {
             TextView tv1 = new TextView(context);

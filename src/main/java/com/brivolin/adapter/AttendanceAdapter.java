@@ -78,8 +78,13 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
         holder.tvCategory.setText(Category.get(position));
         if (!absentPresent.get(position).equalsIgnoreCase("2") && result.size() != 0) {
         }
-        // Status codes are strings: "0" means absent and "1" means present. No other value sets an
-        // icon or a title.
+        // Status codes are strings: "0" means absent and "1" means present. Any other value leaves
+        // the layout's colors and no icon or title, which are set first because a recycled holder
+        // keeps those of the row it showed before.
+        holder.tv.setTextColor(Color.parseColor("#212121"));
+        holder.tvdate.setTextColor(Color.parseColor("#757575"));
+        holder.img.setImageDrawable(null);
+        holder.tv.setText("");
         if (absentPresent.get(position).equalsIgnoreCase("0")) {
 
             holder.img.setImageResource(R.drawable.ic_uncheck);

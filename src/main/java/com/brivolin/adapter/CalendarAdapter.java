@@ -113,7 +113,8 @@ String SchoolIdandPosition = null,ChildIdandPosition=null;
                     try {
 
                         // Any stored value counts as pinned. A missing node counts as unpinned,
-                        // and the model flag is kept in step with the icon.
+                        // and the model flag is kept in step with the icon, shown from here on.
+                        holder.ivPin.setVisibility(View.VISIBLE);
                         if (dataSnapshot.getValue() != null){
 
 
@@ -186,7 +187,7 @@ String SchoolIdandPosition = null,ChildIdandPosition=null;
             tvDate = itemView.findViewById(R.id.tvCalendarDate);
             tvTitle = itemView.findViewById(R.id.tvtitle);
             ivPin =itemView.findViewById(R.id.ivpin);
-            // The pin icon starts hidden. It stays hidden unless code elsewhere makes it visible.
+            // The pin icon starts hidden. It is shown once the event's pin state has been read.
             ivPin.setVisibility(View.GONE);
             sharedPrefsHelper = SharedPrefsHelper.getInstance();
             pinnedEvents_addToFirebase = new HashMap<>();

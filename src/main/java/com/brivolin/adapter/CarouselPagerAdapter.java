@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.util.Log;
 
 import com.brivolin.R;
@@ -31,6 +32,8 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements ViewPa
   private float scale=BIG_SCALE;
   private ArrayList<ChildListChannels> mChildListWithChannels;
 private FragmentManager fragmentManager;
+  /** The id of the pager this adapter fills, which FragmentPagerAdapter puts in its page tags. */
+  private int viewId;
 
 
   public CarouselPagerAdapter(DashBoardActivity context, FragmentManager fm, ArrayList<ChildListChannels> childListChannels) {
@@ -48,6 +51,12 @@ private FragmentManager fragmentManager;
   }
 
   @Override
+  public void startUpdate(ViewGroup container) {
+    super.startUpdate(container);
+    viewId = container.getId();
+  }
+
+  @Override
   public int getCount() {
     return mChildListWithChannels.size();
   }
@@ -57,16 +66,17 @@ private FragmentManager fragmentManager;
     // Scales the current page down and the next one up in step with the offset. At 0 both are 1.0.
     if (positionOffset >= 0f && positionOffset <= 1f) {
       CarouselLinearLayout cur = getRootView(position);
-      // This needs a fragment attached at position + 1 as well as at position.
-      CarouselLinearLayout next = getRootView(position + 1);
+      // The next page is looked up only when there is one, so not on the last page.
+      CarouselLinearLayout next = position + 1 < getCount() ? getRootView(position + 1) : null;
       cur.setScaleBoth(BIG_SCALE - DIFF_SCALE * positionOffset);
-      next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
+      if (next != null)
+        next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
     }
   }
   /**
    * The fragment for this position must already be registered under getFragmentTag(position) and
    * have its view created. Otherwise the lookup or getView() gives null and the chained call
-   * throws.
+   * throws; onPageScrolled asks only for pages that exist.
    */
   private CarouselLinearLayout getRootView(int position)
   {
@@ -79,7 +89,8 @@ private FragmentManager fragmentManager;
   }
   private String getFragmentTag(int position)
   {
-    return "android:switcher:"+position;
+    // FragmentPagerAdapter tags each page with the pager's view id and the page's item id.
+    return "android:switcher:"+viewId+":"+getItemId(position);
   }
 
   @Override

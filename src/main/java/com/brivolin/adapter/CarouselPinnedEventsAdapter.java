@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 
 import com.brivolin.R;
 import com.brivolin.activity.DashBoardActivity;
@@ -29,6 +30,8 @@ public class CarouselPinnedEventsAdapter extends FragmentPagerAdapter implements
   private float scale=BIG_SCALE;
   private ArrayList<ChildListChannels> mChildListWithChannels;
 private FragmentManager fragmentManager;
+  /** The id of the pager this adapter fills, which FragmentPagerAdapter puts in its page tags. */
+  private int viewId;
 
 
   public CarouselPinnedEventsAdapter(DashBoardActivity context, FragmentManager fm, ArrayList<ChildListChannels> childListChannels) {
@@ -44,6 +47,12 @@ private FragmentManager fragmentManager;
   }
 
   @Override
+  public void startUpdate(ViewGroup container) {
+    super.startUpdate(container);
+    viewId = container.getId();
+  }
+
+  @Override
   public int getCount() {
     return mChildListWithChannels.size();
   }
@@ -54,14 +63,16 @@ private FragmentManager fragmentManager;
     // the next page moves the other way.
     if (positionOffset >= 0f && positionOffset <= 1f) {
       CarouselLinearLayout cur = getRootView(position);
-      CarouselLinearLayout next = getRootView(position + 1);
+      CarouselLinearLayout next = position + 1 < getCount() ? getRootView(position + 1) : null;
       cur.setScaleBoth(BIG_SCALE - DIFF_SCALE * positionOffset);
-      next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
+      if (next != null)
+        next.setScaleBoth(SMALL_SCALE + DIFF_SCALE * positionOffset);
     }
   }
   /**
-   * This lookup only works once a fragment tagged "android:switcher:" + position has been added
-   * and its view inflated. Otherwise it throws when the result is dereferenced.
+   * This lookup only works once the fragment for this position, tagged as FragmentPagerAdapter
+   * tags it, has been added and its view inflated. Otherwise it throws when the result is
+   * dereferenced; onPageScrolled asks only for pages that exist.
    */
   private CarouselLinearLayout getRootView(int position)
   {
@@ -74,7 +85,8 @@ private FragmentManager fragmentManager;
   }
   private String getFragmentTag(int position)
   {
-    return "android:switcher:"+position;
+    // FragmentPagerAdapter tags each page with the pager's view id and the page's item id.
+    return "android:switcher:"+viewId+":"+getItemId(position);
   }
 
   @Override

@@ -60,10 +60,12 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
             viewHolder.tvLikesCount.setText(String.valueOf(model.getNumOfLikes()));
             // Empty attachments count as none, just like null ones.
             if(model.getAttachment()!=null&&!model.getAttachment().equalsIgnoreCase("")) {
-                // The hidden state is only set once, in the holder constructor. Binding only ever
-                // makes these views visible.
+                // Both ways, because a recycled holder keeps the state of the row it showed before.
                 viewHolder.ivAttachments.setVisibility(View.VISIBLE);
                 viewHolder.tvAttachmentCount.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.ivAttachments.setVisibility(View.GONE);
+                viewHolder.tvAttachmentCount.setVisibility(View.INVISIBLE);
             }
 
         }

@@ -51,10 +51,13 @@ public class ForumCommentsAdapter extends RecyclerView.Adapter<ForumCommentsAdap
                 viewHolder.tvDate.setText(model.getCommentedOn());
             // Only a null attachment counts as none. An empty string still shows the icon.
             if (model.getAttachment() != null) {
-                // The icon starts out hidden and unclickable from the constructor. This is the
-                // only place that turns it on.
+                // Set both ways, because a recycled holder keeps the state of the row it showed
+                // before.
                 viewHolder.ivAttachments.setVisibility(View.VISIBLE);
                 viewHolder.ivAttachments.setClickable(true);
+            } else {
+                viewHolder.ivAttachments.setVisibility(View.GONE);
+                viewHolder.ivAttachments.setClickable(false);
             }
                 viewHolder.ivAttachments.setOnClickListener(new View.OnClickListener() {
                     @Override

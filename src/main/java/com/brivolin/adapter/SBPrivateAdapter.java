@@ -180,8 +180,8 @@ public class SBPrivateAdapter extends RecyclerView.Adapter<SBPrivateAdapter.View
             holder.ivParentRpldMsg.setVisibility(View.GONE);
 
             // The child key is the message id upper-cased. count is shared by all rows, so it
-            // holds whichever listener fired last. Each call attaches another listener.
-            databaseReference.child(itemModel.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
+            // holds whichever read answered last. Each call reads the count once.
+            databaseReference.child(itemModel.getId().toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 

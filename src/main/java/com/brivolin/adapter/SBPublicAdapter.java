@@ -69,8 +69,8 @@ public class SBPublicAdapter extends RecyclerView.Adapter<SBPublicAdapter.ViewHo
             if (soundingBoard.getCreatedDate() != null)
                 holder.tvDate.setText(Helper.getDateFromServerToLocalTime(soundingBoard.getCreatedDate()));
 
-            // Keep the comment count of this message up to date
-            databaseReference.child(soundingBoard.getId().toUpperCase()).addValueEventListener(new ValueEventListener() {
+            // Read the comment count of this message once per bind
+            databaseReference.child(soundingBoard.getId().toUpperCase()).addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     count = String.valueOf(dataSnapshot.getChildrenCount());

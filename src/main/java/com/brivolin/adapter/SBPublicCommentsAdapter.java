@@ -65,6 +65,8 @@ public class SBPublicCommentsAdapter extends RecyclerView.Adapter<SBPublicCommen
                 // An empty attachment name counts as no attachment.
                 if (commentsToFirebaseModel.getAttachment() != null && !commentsToFirebaseModel.getAttachment().equalsIgnoreCase(""))
                     holder.ivAttachments.setVisibility(View.VISIBLE);
+                else
+                    holder.ivAttachments.setVisibility(View.GONE);
             } catch (Exception e) {
                 Log.d(TAG, "onBindViewHolder: " + e.getMessage());
             }

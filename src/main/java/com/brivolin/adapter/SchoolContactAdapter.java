@@ -41,14 +41,20 @@ public class SchoolContactAdapter extends RecyclerView.Adapter<SchoolContactAdap
         SchoolContactsModel enquiryModel = mContactList.get(position);
 
         if (enquiryModel != null) {
-            // A null field leaves that view's text as it was, which for a recycled holder is the
-            // previous contact's value.
+            // A null field clears that view's text, so a recycled holder shows none of the
+            // previous contact's values.
             if (enquiryModel.getDeptName() != null)
                 holder.mDeptName.setText(enquiryModel.getDeptName());
+            else
+                holder.mDeptName.setText("");
             if (enquiryModel.getName() != null)
                 holder.mPersonName.setText(enquiryModel.getName());
+            else
+                holder.mPersonName.setText("");
             if (enquiryModel.getPhonenumber() != null)
                 holder.mContactNumber.setText(enquiryModel.getPhonenumber());
+            else
+                holder.mContactNumber.setText("");
             // Every row loads the same image: the file name stored under "child_school_logo" in
             // shared preferences, appended to the upload base path.
             Glide.with(mContext).load("https://files.example/upload/" + SharedPrefsHelper.getInstance().get("child_school_logo")).into(holder.ivSchool);

@@ -128,8 +128,10 @@ public class TPCalenderListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        //here we are getting readable and writable database respectively
-        mDbHelper = new DBHelper(mContext);
+        //here we are getting readable and writable database respectively, from one helper whose
+        //open database every row shares
+        if (mDbHelper == null)
+            mDbHelper = new DBHelper(mContext);
         dbWrite = mDbHelper.getWritableDatabase();
         dbRead = mDbHelper.getReadableDatabase();
         final ContentValues values = new ContentValues();
@@ -158,6 +160,12 @@ public class TPCalenderListAdapter extends BaseAdapter {
             //This is how we check that if event is there or not in our database.
             String pinnedEventIds = mEventDesc.get(position).getId();
             String[] selectionArgs = {pinnedEventIds};
+            // A recycled row may have shown a pinned event, so the unpinned state is set back
+            // first, as the pin's click handler sets it.
+            holder.ivPin.setImageResource(R.drawable.pin_pointing_off);
+            holder.ivPin.setTag(1);
+            holder.rlCalList.setBackgroundColor(Color.parseColor("#ffffff"));
+            holder.tvTimes.setTypeface(null, Typeface.NORMAL);
             try {
 
 
@@ -188,6 +196,7 @@ public class TPCalenderListAdapter extends BaseAdapter {
 
 
                 }
+                cursor.close();
             } catch (SQLiteException ex) {
                 Log.d(TAG, "getView: " + ex.getMessage());
             }

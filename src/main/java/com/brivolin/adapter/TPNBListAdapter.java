@@ -80,12 +80,11 @@ public class TPNBListAdapter extends BaseAdapter {
         viewHolder.tvNBText.setText(list.get(position));
         String fileName = list.get(position);
         // The text starts at the last "_" and keeps it, so "abc_report.pdf" shows "_report.pdf".
-        // Every name must contain "_" and ".", because lastIndexOf returns -1 otherwise and
-        // substring(-1) throws.
-        String actualFileName = fileName.substring(fileName.lastIndexOf("_"));
+        // A name without "_" is shown whole, and one without "." has no listed extension.
+        String actualFileName = fileName.substring(Math.max(0, fileName.lastIndexOf("_")));
         viewHolder.tvTypeFile.setText(actualFileName);
         // The extension keeps its dot and is lowercased, so "Photo.JPG" gives ".jpg".
-        String fileExtension = fileName.substring(fileName.lastIndexOf(".")).toLowerCase();
+        String fileExtension = fileName.substring(Math.max(0, fileName.lastIndexOf("."))).toLowerCase();
 
         // -1 is left for extensions not listed, such as ".jpeg" or ".gif", and falls to the
         // generic attachment icon. doc/docx, ppt/pptx and xls/xlsx each share one icon.

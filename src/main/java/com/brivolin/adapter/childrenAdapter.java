@@ -113,12 +113,14 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
         holder.sectiontxt.setText(child.getStandardName()+child.getSectionName());
         String images = child.getLogo();
         // The photo is loaded only when a logo path exists; its URL is downloadUrl followed by
-        // that path.
+        // that path. Otherwise a recycled holder's photo is cleared.
         if(images != null){
             String url_photo = downloadUrl + images;
             Glide.with(holder.itemView.getContext())
                     .load(url_photo)
                     .into(holder.childImageImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.childImageImageView);
         }
 
         holder.schoolImageImageView.setOnClickListener(new View.OnClickListener() {
@@ -134,8 +136,8 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                             READ_EXTERNAL_STORAGE);
                     int cameraPermission = context.checkSelfPermission(
                             CAMERA);
-                    // This collects the storage and camera permissions not yet granted. The photo
-                    // menu opens only when this list stays empty.
+                    // This collects the storage and camera permissions not yet granted and asks
+                    // for them. The photo menu opens only when this list stays empty.
                     List<String> permissions = new ArrayList<>();
                     if (writeStoragePermission != PackageManager.PERMISSION_GRANTED) {
                         permissions.add(WRITE_EXTERNAL_STORAGE);
@@ -147,7 +149,9 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                         permissions.add(CAMERA);
                     }
 
-                    if (!permissions.isEmpty()) { } else {
+                    if (!permissions.isEmpty()) {
+                        ((Activity) context).requestPermissions(permissions.toArray(new String[permissions.size()]), 123);
+                    } else {
                         if (Helper.checkNetworkConnection(context)) {
                             selectImage(context);
                         }
@@ -233,12 +237,16 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
         float rotation = sharedPrefsHelper.get(child.getChildId()+child.getSchoolId(), 0f);
         Bitmap bitmap = Helper.StringToBitMap(decoded);
         // The saved school image and its rotation are applied only when a stored string exists and
-        // decodes to a bitmap.
+        // decodes to a bitmap. Otherwise a recycled holder's image is cleared and its rotation is
+        // this child's.
         if((decoded != null && !TextUtils.isEmpty(decoded) && bitmap != null)){
             setImage(holder.itemView.getContext(), holder.schoolImageImageView, bitmap, rotation);
             Glide.with(holder.itemView.getContext())
                     .load(bitmap)
                     .into(holder.schoolImageImageView);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.schoolImageImageView);
+            holder.schoolImageImageView.setRotation(rotation);
         }
     }
 

@@ -17,18 +17,25 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
 import com.brivolin.TalkativeParentApp;
+import com.brivolin.adapter.CarouselPagerAdapter;
+import com.brivolin.adapter.CarouselPinnedEventsAdapter;
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.data.local.TPContract;
+import com.brivolin.model.ChildListChannels;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
+import com.google.gson.JsonNull;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +48,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -192,6 +201,46 @@ public class DashBoardActivityTest {
         shadowOf(dashboard).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery.test/1")));
         assertEquals(Color.BLUE, Helper.StringToBitMap(prefs.get("C-2002", "")).getPixel(5, 5));
         AppRun.waitUntil(() -> ((ImageView) card(dashboard, 1).findViewById(R.id.ivSchoolLogo)).getDrawable() != null);
+    }
+
+    @Test
+    public void aRecycledCardShowsOnlyItsOwnChildsPicturesAndTheLogoAsksForPermissions() {
+        AppRun.signIn().data().getAsJsonArray("children").get(1).getAsJsonObject().add("Logo", JsonNull.INSTANCE); // Sayuri has no photo
+        prefs.save("C-2001", Helper.bitmapToBase64(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888))); // Kavin's school photo,
+        prefs.save("C-2001" + SCHOOL, 90f); // turned a quarter
+        DashBoardActivity dashboard = AppRun.dashboard();
+        ImageView photo = card(dashboard, 0).findViewById(R.id.ivChildPhoto);
+        ImageView school = card(dashboard, 0).findViewById(R.id.ivSchoolLogo);
+        AppRun.waitUntil(() -> photo.getDrawable() != null && school.getDrawable() != null);
+        AppRun.rebind(dashboard.findViewById(R.id.recyclerView), 0, 1);
+        assertNull(photo.getDrawable());
+        assertNull(school.getDrawable());
+        assertEquals(0f, school.getRotation(), 0f);
+
+        card(dashboard, 1).findViewById(R.id.ivSchoolLogo).performClick();
+        AppRun.allowPermissions(dashboard);
+        card(dashboard, 1).findViewById(R.id.ivSchoolLogo).performClick();
+        assertTrue(String.valueOf(AppRun.dialogText()).startsWith("Add Photo!"));
+    }
+
+    @Test
+    public void carouselPagesScrollToTheLastChild() {
+        AppRun.signIn();
+        DashBoardActivity dashboard = AppRun.dashboard();
+        ArrayList<ChildListChannels> children = new ArrayList<>(Arrays.asList(new ChildListChannels(), new ChildListChannels()));
+        for (FragmentPagerAdapter carousel : new FragmentPagerAdapter[]{
+                new CarouselPagerAdapter(dashboard, dashboard.getSupportFragmentManager(), children),
+                new CarouselPinnedEventsAdapter(dashboard, dashboard.getSupportFragmentManager(), children)}) {
+            ViewPager pager = new ViewPager(dashboard);
+            pager.setId(View.generateViewId());
+            dashboard.addContentView(pager, new ViewGroup.LayoutParams(360, 200));
+            pager.addOnPageChangeListener((ViewPager.OnPageChangeListener) carousel);
+            pager.setAdapter(carousel);
+            AppRun.idle();
+            pager.setCurrentItem(1, false);
+            AppRun.idle();
+            assertEquals(1, pager.getCurrentItem());
+        }
     }
 
     @Test

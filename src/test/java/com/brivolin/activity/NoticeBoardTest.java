@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
+import com.brivolin.adapter.TPNBListAdapter;
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.model.AttachmentModel;
 import com.brivolin.model.NoticeBoardModel;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -147,6 +149,8 @@ public class NoticeBoardTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The <b>sports day</b> map is attached."));
         assertEquals(View.VISIBLE, html.findViewById(R.id.tvattachmentlabel).getVisibility());
         assertEquals(1, ((GridView) html.findViewById(R.id.lv_nb_list)).getAdapter().getCount());
+        View plain = new TPNBListAdapter(html, Arrays.asList("timetable"), null).getView(0, null, html.findViewById(R.id.lv_nb_list));
+        assertEquals("timetable", ((TextView) plain.findViewById(R.id.tvTypeFile)).getText().toString()); // no "_" nor "."
         RecyclerView thumbnails = html.findViewById(R.id.rvattachments);
         AppRun.waitUntil(() -> thumbnails.getChildCount() == 1 && ((ImageView) thumbnails.getChildAt(0)).getDrawable() != null);
         AppRun.screenshot(html, "i5-notice");

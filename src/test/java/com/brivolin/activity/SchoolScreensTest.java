@@ -10,13 +10,16 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
 import com.brivolin.adapter.AttendanceAdapter;
 import com.brivolin.adapter.AttendanceAdapter2;
 import com.brivolin.adapter.ForumPageAdapter;
+import com.brivolin.adapter.SchoolContactAdapter;
 import com.brivolin.fragment.AdvertisementFragment;
 import com.brivolin.model.AttendanceModel;
 import com.brivolin.model.ForumMessageModel;
@@ -43,6 +46,8 @@ public class SchoolScreensTest {
         AppRun.screenshot(contacts, "school-contacts");
         assertTrue(AppRun.texts(list).startsWith("School Office\nMrs. K. Silva\n+94112345678\nPrincipal\n"));
         assertEquals("https://files.example/upload/kavin.png", glideModel(list.getChildAt(0).findViewById(R.id.circleImageView)));
+        ((SchoolContactAdapter) list.getAdapter()).mContactList.get(2).setPhonenumber(null); // a contact with no phone
+        assertEquals("Grade 5 Coordinator\nMs. D. Jayasuriya\n", AppRun.texts(AppRun.rebind(list, 0, 2)));
 
         AppRun.tapRow(list, 1);
         Intent dial = shadowOf(contacts).getNextStartedActivity();
@@ -61,6 +66,8 @@ public class SchoolScreensTest {
         assertTrue(AppRun.texts(top).startsWith("ABC Computers\nElectronics \nComputers \n28/03/2020\nwww.abccomputers.com\n"));
         assertTrue(AppRun.texts(all).startsWith("ABC Computers\n"));
         AppRun.screenshot(host, "adverts");
+        int labels = ((ViewGroup) top.getChildAt(1).findViewById(R.id.linearLayoutAdCategory)).getChildCount();
+        assertEquals(labels, ((ViewGroup) AppRun.rebind(top, 0, 1).findViewById(R.id.linearLayoutAdCategory)).getChildCount());
 
         all.getChildAt(0).findViewById(R.id.cardview).performClick();
         AdvertiseDetailsActivity details = AppRun.next(host);
@@ -83,6 +90,7 @@ public class SchoolScreensTest {
         assertTrue(first, first.startsWith("Sports day volunteers\nSchool Office\n")
                 && first.endsWith("\nWe need parent volunteers for sports day on 14 March.\n\n\n3\n4\nAttachment\n"));
         assertEquals(View.GONE, messages.getChildAt(1).findViewById(R.id.attachmentIcon).getVisibility());
+        assertEquals(View.GONE, AppRun.rebind(messages, 0, 1).findViewById(R.id.attachmentIcon).getVisibility());
 
         AppRun.tapRow(messages, 0);
         Intent open = shadowOf(host).getNextStartedActivity();
@@ -93,6 +101,7 @@ public class SchoolScreensTest {
         AppRun.screenshot(details, "forum-details");
         assertEquals("Sports day volunteers", details.getSupportActionBar().getTitle());
         assertTrue(AppRun.texts(comments).startsWith("Nimali Perera\n2026-03-02 10:05\nI can help at the water station.\n"));
+        assertEquals(View.GONE, AppRun.rebind(comments, 1, 0).findViewById(R.id.ivattachmenticon).getVisibility());
 
         AppRun.tapRow(comments, 1);
         Intent image = shadowOf(details).getNextStartedActivity();
@@ -116,6 +125,9 @@ public class SchoolScreensTest {
         AppRun.screenshot(screen, "attendance");
         assertEquals("Your Child is Absent\nMorning\nMon,Mar 05 2018 2:30 PM\nYour Child is Present\nMorning\nTue,Mar 06 2018 8:00 AM\n",
                 AppRun.texts(list));
+        TextView title = AppRun.rebind(list, 0, 1).findViewById(R.id.tv_title); // the absent row's holder, for the present entry
+        assertEquals("Your Child is Present", title.getText().toString());
+        assertEquals(0xFF212121, title.getCurrentTextColor());
         list.getChildAt(0).performClick();
         assertEquals("Attendance Report\nCame late\nOk\n", AppRun.dialogText());
         list.getChildAt(1).performClick();

@@ -231,5 +231,8 @@ public class SoundingBoardThreadsTest {
         assertTrue(screen(thread).contains("Nimali Perera\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\nFound it"));
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-public-thread");
+        RecyclerView list = thread.findViewById(R.id.rvforcomments);
+        View recycled = AppRun.rebind(list, list.getAdapter().getItemCount() - 1, 0); // my photo's row, for Kumari's comment
+        assertEquals(View.GONE, recycled.findViewById(R.id.ivattachmenticon).getVisibility());
     }
 }

@@ -5,24 +5,32 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
 import com.brivolin.activity.TabMenuActivity;
+import com.brivolin.adapter.TPCalenderListAdapter;
 import com.brivolin.calender.CompactCalendarView;
+import com.brivolin.model.EventItemModel;
 import com.brivolin.util.Helper;
+import com.brivolin.util.SharedPrefsHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
@@ -117,10 +125,30 @@ public class CalendarFragmentTest {
         TabMenuActivity tab = CalendarRun.openCalendarTab();
         RecyclerView rows = tab.findViewById(R.id.rvevents);
         ImageView icon = rows.getChildAt(0).findViewById(R.id.ivpin);
+        assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.pin_pointing_down, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
         pin.setValue(null); // what PinnedEventsAdapter's "Yes" on the dashboard writes
         AppRun.idle();
         assertEquals(R.drawable.pin_pointing_off, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aRecycledEventRowShowsItsOwnPinState() {
+        SharedPrefsHelper.getInstance().save("parent_id", "P-1001");
+        SharedPrefsHelper.getInstance().save("child_id", "C-2001");
+        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        EventItemModel first = new EventItemModel();
+        first.setId("EV-0001");
+        first.setEventTitle("Library week");
+        EventItemModel second = new EventItemModel();
+        second.setId("EV-0002");
+        second.setEventTitle("Grade 2 reading hour");
+        TPCalenderListAdapter adapter = new TPCalenderListAdapter(screen, new ArrayList<>(Arrays.asList(first, second)), null);
+        View row = adapter.getView(0, null, new ListView(screen));
+        row.findViewById(R.id.iv_pin).performClick();
+        assertEquals("2", row.findViewById(R.id.iv_pin).getTag().toString());
+        adapter.getView(1, row, new ListView(screen)); // the pinned row's view, recycled for the unpinned event
+        assertEquals("1", row.findViewById(R.id.iv_pin).getTag().toString());
     }
 }
