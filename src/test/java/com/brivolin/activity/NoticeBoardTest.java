@@ -18,7 +18,11 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
+<<<<<<< HEAD
 import com.brivolin.TalkativeParentApp;
+=======
+import com.brivolin.adapter.TPNBListAdapter;
+>>>>>>> issue16
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.model.AttachmentModel;
 import com.brivolin.model.NoticeBoardModel;
@@ -38,6 +42,7 @@ import java.io.File;
 import java.util.List;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import okhttp3.OkHttpClient;
 
@@ -209,6 +214,8 @@ public class NoticeBoardTest {
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The <b>sports day</b> map is attached."));
         assertEquals(View.VISIBLE, html.findViewById(R.id.tvattachmentlabel).getVisibility());
         assertEquals(1, ((GridView) html.findViewById(R.id.lv_nb_list)).getAdapter().getCount());
+        View plain = new TPNBListAdapter(html, Arrays.asList("timetable"), null).getView(0, null, html.findViewById(R.id.lv_nb_list));
+        assertEquals("timetable", ((TextView) plain.findViewById(R.id.tvTypeFile)).getText().toString()); // no "_" nor "."
         RecyclerView thumbnails = html.findViewById(R.id.rvattachments);
         AppRun.waitUntil(() -> thumbnails.getChildCount() == 1 && ((ImageView) thumbnails.getChildAt(0)).getDrawable() != null);
         AppRun.screenshot(html, "i5-notice");
