@@ -105,8 +105,11 @@ String SchoolIdandPosition = null,ChildIdandPosition=null;
 
 
             // The listener captures this position and holder, and it fires once at once and again
-            // on every change to the event's pin node.
-            databaseRef.child(eventItemModel.getId()).addValueEventListener(new ValueEventListener() {
+            // on every change to the event's pin node. The one the holder had for its earlier row
+            // is removed first, so each holder keeps one.
+            if (holder.pinListener != null) holder.pinRef.removeEventListener(holder.pinListener);
+            holder.pinRef = databaseRef.child(eventItemModel.getId());
+            holder.pinListener = holder.pinRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -175,6 +178,8 @@ String SchoolIdandPosition = null,ChildIdandPosition=null;
         private EventItemModel itemModel;
         private TextView tvDate;
         private ImageView ivPin;
+        private DatabaseReference pinRef;
+        private ValueEventListener pinListener;
         public CircleImageView circleImageView;
         public List<CalendarEventAPIModel> listOfPinnedEvents;
 

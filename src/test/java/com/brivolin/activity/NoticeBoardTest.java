@@ -18,11 +18,8 @@ import android.widget.TextView;
 
 import com.brivolin.AppRun;
 import com.brivolin.R;
-<<<<<<< HEAD
 import com.brivolin.TalkativeParentApp;
-=======
 import com.brivolin.adapter.TPNBListAdapter;
->>>>>>> issue16
 import com.brivolin.data.local.DBHelper;
 import com.brivolin.model.AttachmentModel;
 import com.brivolin.model.NoticeBoardModel;
@@ -260,13 +257,15 @@ public class NoticeBoardTest {
     }
 
     @Test
-    public void anAttachmentOfATypeWithoutAFolderIsStillHandedToTheDownloadService() throws Exception {
+    public void anAttachmentOfAnUnlistedTypeIsHandedToTheDownloadServiceAndOneWithoutAnExtensionIsRefused() throws Exception {
         AppServer server = AppServer.get();
         com.google.gson.JsonObject file = new com.google.gson.JsonObject();
         file.addProperty("Base64", java.util.Base64.getEncoder().encodeToString("Bring a sun hat.".getBytes()));
         server.data().add("uploads", new com.google.gson.JsonObject());
         server.data().getAsJsonObject("uploads").add("4814_kit-list.txt", file);
         server.data().getAsJsonArray("notices").get(2).getAsJsonObject().addProperty("Attachments", "4814_kit-list.txt");
+        server.data().getAsJsonObject("uploads").add("4815_kit-list", file);
+        server.data().getAsJsonArray("notices").get(0).getAsJsonObject().addProperty("Attachments", "4815_kit-list");
         TabMenuActivity tab = TabRun.openTab("C-2001");
 
         NBMessageDetailsActivity notice = readNotice(tab, 2, "Accounts office");
@@ -274,6 +273,10 @@ public class NoticeBoardTest {
         Intent download = startedService(AttachmentManagerService.class);
         assertEquals(server.baseUrl() + "upload/4814_kit-list.txt", download.getStringExtra("url"));
         assertEquals(".txt", new DBHelper(notice).getAttachmentId1("NB-4828").getFileExtension());
+
+        NBMessageDetailsActivity plain = readNotice(tab, 0, "Office of the Principal");
+        ((GridView) plain.findViewById(R.id.lv_nb_list)).getChildAt(0).findViewById(R.id.iv_all).performClick();
+        AppRun.waitUntil(() -> "File Not Supported".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
