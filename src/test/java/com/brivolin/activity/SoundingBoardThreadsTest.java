@@ -190,6 +190,13 @@ public class SoundingBoardThreadsTest {
         assertTrue(screen(thread).contains("Me\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\n" + reply));
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-private-thread");
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(thread);
+        int shown = ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
+                .child(SoundingBoardRun.SCHOOL + "/SB-2/private/comments/" + READING.toUpperCase()).push().setValue(mine);
+        AppRun.idle();
+        assertEquals("a closed thread is told nothing more", shown, ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount());
         // the screen lets its "Sending..." dialog go from a thread of its own
         AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -234,6 +241,13 @@ public class SoundingBoardThreadsTest {
         assertTrue(screen(thread).contains("Nimali Perera\n" + Helper.getDateFromServerToLocalTime(mine.getDate()) + "\nFound it"));
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-public-thread");
+
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(thread);
+        int shown = ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
+                .child(SoundingBoardRun.SCHOOL + "/SB-2/public/comments/" + BOTTLE.toUpperCase()).push().setValue(mine);
+        AppRun.idle();
+        assertEquals("a closed thread is told nothing more", shown, ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount());
         RecyclerView list = thread.findViewById(R.id.rvforcomments);
         View recycled = AppRun.rebind(list, list.getAdapter().getItemCount() - 1, 0); // my photo's row, for Kumari's comment
         assertEquals(View.GONE, recycled.findViewById(R.id.ivattachmenticon).getVisibility());
@@ -252,7 +266,7 @@ public class SoundingBoardThreadsTest {
     }
 
     @Test
-    public void anImageRemovedBeforeItsUploadIsAnsweredIsNotSent() throws Exception {
+    public void anImageRemovedOrNotUploadedIsNotSent() throws Exception {
         AppServer server = AppRun.signIn();
         AppRun.pickChild(server, CHILD);
         SBComposeActivity compose = AppRun.start(new Intent(app, SBComposeActivity.class).putExtra("isPrivate", true));
@@ -269,5 +283,24 @@ public class SoundingBoardThreadsTest {
         compose.findViewById(R.id.btnSendMsg).performClick();
         SoundingBoardRun.settle();
         assertEquals("", SoundingBoardRun.message(server, subject).get("Attachment").getAsString());
+
+        SBPrivateMessageDetailsActivity thread = AppRun.start(new Intent(app, SBPrivateMessageDetailsActivity.class).putExtra("messageId", READING));
+        SoundingBoardRun.settle();
+        View image = thread.findViewById(R.id.iv_add_remove_image);
+        image.performClick();
+        AppRun.takePhoto(thread, 64, 48, Color.BLUE);
+        SoundingBoardRun.settle();
+        image.performClick();
+        image.performClick();
+        java.lang.reflect.Field token = SBPrivateMessageDetailsActivity.class.getDeclaredField("mSeesionToken");
+        token.setAccessible(true);
+        token.set(thread, "expired");
+        AppRun.takePhoto(thread, 64, 48, Color.RED);
+        SoundingBoardRun.settle();
+        ((TextView) thread.findViewById(R.id.etmessageboxMsgLyt)).setText("The second picture's upload was refused");
+        thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
+        SoundingBoardRun.settle();
+        List<AddCOmmentsToFirebaseModel> comments = comments("private", READING);
+        assertEquals("", comments.get(comments.size() - 1).getAttachment());
     }
 }
