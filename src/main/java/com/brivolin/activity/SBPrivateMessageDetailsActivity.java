@@ -386,7 +386,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
      */
     private void getMessageDetails() {
        progressBar.setVisibility(View.VISIBLE);
-        Log.d(TAG, "getMessageDetails: " + mSessionToken);
+        Log.d(TAG, "getMessageDetails: token " + (mSessionToken.isEmpty() ? "missing" : "present"));
         Call<List<ItemModel>> sbMessageThroughApiCall = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class).getSbMessageDetailsByid(mSessionToken, messageId);
         Log.d(TAG, "getMessageThroughApi: url " + sbMessageThroughApiCall.request().url());
         sbMessageThroughApiCall.enqueue(new Callback<List<ItemModel>>() {

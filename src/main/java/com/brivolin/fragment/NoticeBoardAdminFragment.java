@@ -83,7 +83,7 @@ public class NoticeBoardAdminFragment extends BaseFragment {
         setHasOptionsMenu(true);
         activity = getActivity();
         sharedPrefsHelper= SharedPrefsHelper.getInstance();
-        Log.d(TAG, "onCreate: " + mSessionToken);
+        Log.d(TAG, "onCreate: token " + (mSessionToken.isEmpty() ? "missing" : "present"));
     }
 
 

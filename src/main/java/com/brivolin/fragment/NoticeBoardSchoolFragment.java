@@ -80,7 +80,7 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
         activity = getActivity();
         mDbHelper = new DBHelper(activity);
         sharedPrefsHelper = SharedPrefsHelper.getInstance();
-        Log.d(TAG, "onCreate: " + mSessionToken);
+        Log.d(TAG, "onCreate: token " + (mSessionToken.isEmpty() ? "missing" : "present"));
     }
 
     @Nullable
