@@ -176,8 +176,9 @@ public class SoundingBoardThreadsTest {
 
         String reply = "Tuesday works for us \uD83D\uDE42";
         box.setText(reply);
+        long posts = requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2");
         thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
-        AppRun.waitUntil(() -> requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2") > 0);
+        AppRun.waitUntil(() -> requests(server, "api/PostSBPrivateAndPublicMessageByMessageIdV2") > posts);
         SoundingBoardRun.settle();
         JsonObject message = SoundingBoardRun.message(server, "Reading homework");
         assertEquals(replies + 1, message.getAsJsonArray("replies").size());
@@ -302,5 +303,7 @@ public class SoundingBoardThreadsTest {
         SoundingBoardRun.settle();
         List<AddCOmmentsToFirebaseModel> comments = comments("private", READING);
         assertEquals("", comments.get(comments.size() - 1).getAttachment());
+        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        SoundingBoardRun.settle();
     }
 }
