@@ -477,14 +477,14 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                         // The type is the text from the last dot, lowercased so it matches the
                         // lowercase switch cases in writeResponseBodyToDisk. For example,
                         // "Report.PDF" gives ".pdf", and a name without a dot gives "".
-                        fileType = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase() : "";
+                        fileType = typeOf(fileExtension);
 
                         boolean isWritten = writeResponseBodyToDisk(response.body(), fileType);
                         AttachmentModel attachmentModel = new AttachmentModel();
                         attachmentModel.setId(mNBMess.getId());
                         attachmentModel.setStatus(1);
                         fileExtension = mNBMess.getAttachment();
-                        fileType = fileExtension.contains(".") ? fileExtension.substring(fileExtension.lastIndexOf(".")).toLowerCase() : "";
+                        fileType = typeOf(fileExtension);
                         attachmentModel.setFileExtension(fileType);
                         // These two values are not computed here. convertFileToUri sets
                         // mCurrentPhotoPath and displayMsDocPath while writeResponseBodyToDisk
@@ -506,7 +506,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                         // This reads the ";"-joined list, not the single attachment name. With
                         // "a.jpg;b.docx" the type is ".docx", so the branch below follows the last
                         // entry in the list.
-                        String fileType2 = mNBMess.getAttachments().contains(".") ? mNBMess.getAttachments().substring(mNBMess.getAttachments().lastIndexOf(".")).toLowerCase() : "";
+                        String fileType2 = typeOf(mNBMess.getAttachments());
                         if (fileType2.contentEquals(JPG_FILE_SUFFIX) || fileType2.contentEquals(PNG_FILE_SUFFIX)
                                 || fileType2.contentEquals(PDF_FILE_SUFFIX)) {
                             // Images and PDFs open in SbAttachmenyViewActivity with the tapped
@@ -540,6 +540,13 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                 }
             });
         }
+    }
+
+    /**
+     * The text from the last dot, lowercased, or "" for a name without a dot.
+     */
+    private static String typeOf(String name) {
+        return name.contains(".") ? name.substring(name.lastIndexOf(".")).toLowerCase() : "";
     }
 
     private boolean writeResponseBodyToDisk(ResponseBody body, String fileTypeValue) {

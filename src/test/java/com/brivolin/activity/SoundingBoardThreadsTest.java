@@ -74,6 +74,16 @@ public class SoundingBoardThreadsTest {
         return out;
     }
 
+    /** Closes the thread, then adds the comment again under its node: the closed screen's list stays as it was. */
+    private static void assertAClosedThreadIsToldNothingMore(Activity thread, String kind, String messageId, AddCOmmentsToFirebaseModel comment) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(thread);
+        int shown = ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount();
+        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
+                .child(SoundingBoardRun.SCHOOL + "/SB-2/" + kind + "/comments/" + messageId.toUpperCase()).push().setValue(comment);
+        AppRun.idle();
+        assertEquals("a closed thread is told nothing more", shown, ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount());
+    }
+
     @Test
     public void composedMessageWithAPhotoIsSentAndShowsInTheList() throws Exception {
         AppServer server = AppRun.signIn();
@@ -192,12 +202,7 @@ public class SoundingBoardThreadsTest {
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-private-thread");
 
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(thread);
-        int shown = ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount();
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
-                .child(SoundingBoardRun.SCHOOL + "/SB-2/private/comments/" + READING.toUpperCase()).push().setValue(mine);
-        AppRun.idle();
-        assertEquals("a closed thread is told nothing more", shown, ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount());
+        assertAClosedThreadIsToldNothingMore(thread, "private", READING, mine);
         // the screen lets its "Sending..." dialog go from a thread of its own
         AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -243,12 +248,7 @@ public class SoundingBoardThreadsTest {
         assertEquals("", box.getText().toString());
         AppRun.screenshot(thread, "sounding-board-public-thread");
 
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(thread);
-        int shown = ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount();
-        com.google.firebase.database.FirebaseDatabase.getInstance().getReference()
-                .child(SoundingBoardRun.SCHOOL + "/SB-2/public/comments/" + BOTTLE.toUpperCase()).push().setValue(mine);
-        AppRun.idle();
-        assertEquals("a closed thread is told nothing more", shown, ((RecyclerView) thread.findViewById(R.id.rvforcomments)).getAdapter().getItemCount());
+        assertAClosedThreadIsToldNothingMore(thread, "public", BOTTLE, mine);
         RecyclerView list = thread.findViewById(R.id.rvforcomments);
         View recycled = AppRun.rebind(list, list.getAdapter().getItemCount() - 1, 0); // my photo's row, for Kumari's comment
         assertEquals(View.GONE, recycled.findViewById(R.id.ivattachmenticon).getVisibility());
