@@ -161,7 +161,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
         mDrawerToggle.syncState();
         nav_view_dashBoard.setItemIconTintList(null);
         nav_view_dashBoard.setNavigationItemSelectedListener(this);
-        MenuItem mi = (MenuItem) nav_view_dashBoard.getMenu().findItem(R.id.emptygroup);
+        MenuItem mi = nav_view_dashBoard.getMenu().findItem(R.id.emptygroup);
 
         // If the package lookup fails, version stays null and the menu shows "Version : null".
         try {

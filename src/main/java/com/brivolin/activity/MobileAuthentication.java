@@ -205,7 +205,7 @@ public class MobileAuthentication extends AppCompatActivity {
 
         actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.setTitle(String.valueOf("      " + getString(R.string.mobileverification)));
+            actionBar.setTitle("      " + getString(R.string.mobileverification));
             actionBar.setDisplayHomeAsUpEnabled(true);
         }
         progressBar = (ProgressBar) findViewById(R.id.progressForverfication);
@@ -219,7 +219,7 @@ public class MobileAuthentication extends AppCompatActivity {
         etPhoneNumber = (EditText) findViewById(R.id.et_phone_number);
         srCountryCode = (TextView) findViewById(R.id.tv_country_code);
         bnValidateNumber = (Button) findViewById(R.id.btn_MobileValidate);
-        otp_Layout = (View) findViewById(R.id.otp_layout);
+        otp_Layout = findViewById(R.id.otp_layout);
         otpView = (EditText) otp_Layout.findViewById(R.id.otpView);
         btn_Resend = (Button) otp_Layout.findViewById(R.id.btn_resend);
         btn_Continue = (Button) otp_Layout.findViewById(R.id.btn_continue);

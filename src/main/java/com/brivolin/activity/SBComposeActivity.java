@@ -273,7 +273,7 @@ public class SBComposeActivity extends AppCompatActivity {
                     compose_bar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         Log.d(TAG, "response body: " + response.body());
-                        SimpleStatusModel simpleStatusResponse = (SimpleStatusModel) response.body();
+                        SimpleStatusModel simpleStatusResponse = response.body();
 
 
                         // Only status 1 counts as sent. The fields are cleared and the "fileNAme"

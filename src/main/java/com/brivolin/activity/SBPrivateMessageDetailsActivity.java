@@ -259,7 +259,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
         // Comment threads live under <SCHOOL_ID in upper case>/SB-2/private/comments. Each message
         // is a child keyed by its id in upper case.
-        databaseReference = FirebaseDatabase.getInstance().getReference().child(String.valueOf(mSchoolId.toUpperCase())).child("SB-2").child("private").child("comments");
+        databaseReference = FirebaseDatabase.getInstance().getReference().child(mSchoolId.toUpperCase()).child("SB-2").child("private").child("comments");
         mSessionToken = sharedPrefsHelper.get("session_token", "");
 
         addAndRemove.setOnClickListener(new View.OnClickListener() {

@@ -279,7 +279,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             Log.d(TAG, "sendMessage: "+mSBMessage.toString());
             addCOmmentsToFirebaseModel.setAttachment(path);
             addCOmmentsToFirebaseModel.setDescription(message);
-            addCOmmentsToFirebaseModel.setName((String) parentName);
+            addCOmmentsToFirebaseModel.setName(parentName);
             addCOmmentsToFirebaseModel.setDate(date);
 
             // An empty text sends nothing, even when an attachment is stored.

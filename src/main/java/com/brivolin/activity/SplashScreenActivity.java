@@ -66,7 +66,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         mDatabase.keepSynced(true);
 
         tv_welcome = (TextView) findViewById(R.id.tv_welcome);
-        view8 = (View) findViewById(R.id.view8);
+        view8 = findViewById(R.id.view8);
         btn_skip = (TextView)findViewById(R.id.btn_skip);
 
         tv_welcome.setVisibility(View.GONE);
