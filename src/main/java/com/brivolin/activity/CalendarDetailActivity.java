@@ -338,10 +338,6 @@ public class CalendarDetailActivity extends AppCompatActivity {
             // Math.abs above makes past and future dates give the same result.
             long diffDays = diff / (24 * 60 * 60 * 1000);
 
-            Long days = Long.valueOf(diffDays);
-
-            String difference = days.toString();
-
             // For a 3-day gap: 2 × 86,400,000 + 32,400,000 = 205,200,000 ms. For the same day:
             // -86,400,000 + 32,400,000 = -54,000,000 ms. The int product 86,400,000 fits, and
             // multiplying it by the long diffDays is done in long.

@@ -320,10 +320,9 @@ public class MobileAuthentication extends AppCompatActivity {
     private void hideKeyboard() {
 
         InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        View view = this.etPhoneNumber;
         // The token comes from the phone field's window, so this works even when another view has
         // focus.
-        IBinder binder = view.getWindowToken();
+        IBinder binder = etPhoneNumber.getWindowToken();
         inputManager.hideSoftInputFromWindow(binder, 0);
     }
 

@@ -373,12 +373,11 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
         if (HTMLTagValidator.validate(msg)) {
             tvMessageDescription.setVisibility(View.GONE);
             wvMessageDetails.setVisibility(View.VISIBLE);
-            String text = msg;
             // A transparent background lets the layout show through behind the HTML.
             wvMessageDetails.setBackgroundColor(0x00000000);
             try {
                 // With a null base URL, relative links and images in the HTML do not resolve.
-                wvMessageDetails.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null);
+                wvMessageDetails.loadDataWithBaseURL(null, msg, "text/html; charset=utf-8", "UTF-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -436,7 +436,6 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
             // Only `mydate` from Helper goes into the comment. The calendar value is just logged.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long time = calendar.getTimeInMillis();
             Log.d(TAG, "calendar date: " + calendar.getTime());
             String mydate = Helper.getCurrentDateInUtc();
             Log.d(TAG, "helper date: " + mydate);
@@ -446,7 +445,6 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             // creation time.
             final String push = databaseReference.push().getKey();
             Log.d(TAG, "sendMessage: " + mSBMessage.toString());
-            String fileNAmeForAttachment = sharedPrefsHelper.get("fileNAme", "");
             AddCOmmentsToFirebaseModel initiatedComment = new AddCOmmentsToFirebaseModel();
            // The uploaded file name is used only while an image is still chosen. Otherwise the
            // name is cleared so an earlier upload is not attached again. The flag is reset so the
@@ -565,9 +563,8 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private void getFileDownloadFromServer(String pdfPath) {
+    private void getFileDownloadFromServer(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String url = pdfPath;
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
