@@ -263,14 +263,14 @@ public class ProfileActivity extends AppCompatActivity {
             try {
                 // Code 1 is the gallery chooser started in selectImage. Its result must carry data
                 // to give the image URI.
-                if (requestCode == 1 && resultCode == RESULT_OK && null != data) {
+                if (requestCode == AppConstants.SELECT_FILE && resultCode == RESULT_OK && null != data) {
                     uri = data.getData();
                     bitmapImage = Helper.
                             onSelectFromGalleryResult(this, data, mParentId, mSessionToken);
                     ivProfile.setImageBitmap(bitmapImage);
                     uploadFile = new File(Helper.getPath(this, uri));
                     saveFile();
-                } else if (requestCode == 0) {
+                } else if (requestCode == AppConstants.REQUEST_CAMERA) {
                     bitmapImage = Helper.onCaptureImageResult(this, data, mParentId, mSessionToken);
                     ivProfile.setImageBitmap(bitmapImage);
                     uploadFile = Helper.createImageFile(this);
@@ -296,7 +296,7 @@ public class ProfileActivity extends AppCompatActivity {
                     if(Helper.checkNetworkConnection(ProfileActivity.this)) {
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         // Request code 0 is matched in onActivityResult as the camera result.
-                        startActivityForResult(intent, 0);
+                        startActivityForResult(intent, AppConstants.REQUEST_CAMERA);
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
                     }
@@ -308,7 +308,7 @@ public class ProfileActivity extends AppCompatActivity {
                         intent.setType("image/*");
                         startActivityForResult(
                                 Intent.createChooser(intent, "Select File"),
-                                1);
+                                AppConstants.SELECT_FILE);
                     } else {
                         Snackbar.make(findViewById(android.R.id.content), getString(R.string.no_internet), Snackbar.LENGTH_LONG).show();
                     }

@@ -38,6 +38,7 @@ import com.brivolin.model.SBMessageChatModel;
 import com.brivolin.model.SimpleStatusModel;
 import com.brivolin.model.UploadFileModel;
 import com.brivolin.model.UploadFileResponseModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
 
@@ -509,7 +510,7 @@ public class SBComposeActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Request code 1 is the gallery code checked in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.SELECT_FILE);
     }
 
     private void callCamera() {
@@ -532,12 +533,12 @@ public class SBComposeActivity extends AppCompatActivity {
                 Uri selectedImage = data.getData();
 
                 // request code 1 is the gallery pick
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
                 }
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                     galleyImage = data.getData();
                     ivAttachment.setVisibility(View.VISIBLE);

@@ -48,6 +48,7 @@ import com.brivolin.model.SBCommentsModel;
 import com.brivolin.model.SimpleStatusModel;
 import com.brivolin.model.UploadFileModel;
 import com.brivolin.model.UploadFileResponseModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Commons;
 import com.brivolin.util.Helper;
 import com.brivolin.util.RecyclerItemClickListener;
@@ -664,7 +665,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.setType("image/*");
         // Request code 1 marks a gallery result in onActivityResult.
-        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), AppConstants.SELECT_FILE);
 
     }
 
@@ -676,7 +677,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
         try {
             startActivityForResult(
                     Intent.createChooser(intent, "Select a File to Upload"),
-                    0);
+                    FILE_SELECT_CODE);
         } catch (android.content.ActivityNotFoundException ex) {
             // Thrown when no app can handle ACTION_GET_CONTENT.
             Toast.makeText(this, "Please install a File Manager.",
@@ -706,7 +707,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 // A new image attaches nothing until its own upload is answered.
                 sbAttachmentImage = "";
                 // Only code 1 counts as gallery. Every other code is treated as camera.
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
@@ -714,7 +715,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 /***********
                  * Onselect gallery
                  ********************/
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
 
                     Bitmap galleryImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), dataUri);
                     galleyImage = data.getData();

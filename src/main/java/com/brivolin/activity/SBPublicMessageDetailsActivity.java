@@ -40,6 +40,7 @@ import com.brivolin.emoji.EmojiconEditText;
 import com.brivolin.emoji.EmojiconsPopup;
 import com.brivolin.model.AddCOmmentsToFirebaseModel;
 import com.brivolin.model.ItemModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
 
@@ -75,9 +76,6 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
     private ValueEventListener commentsListener;
     private String messaId, parentName, urlExtention;
     private boolean isCamera;
-    /**
-     * Must match the literal 200 that onActivityResult checks for the camera branch.
-     */
     private static final int REQUEST_CAMERA = 200;
 
     @Override
@@ -416,7 +414,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Request code 1 marks a gallery result in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.SELECT_FILE);
     }
 
     private void callCamera() {
@@ -437,13 +435,13 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 Uri uri = intent.getData();
 
                 // request code 1 is the gallery picker, anything else came from the camera
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
                 }
 
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
 
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     Uri selectedImage = intent.getData();
@@ -455,7 +453,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                     String picturePath = cursor.getString(columnIndex);
                     cursor.close();
 
-                } else if (requestCode == 200) {
+                } else if (requestCode == REQUEST_CAMERA) {
                     // Without EXTRA_OUTPUT, the camera returns a small thumbnail bitmap in the
                     // "data" extra rather than a saved file.
                     Bitmap bm = (Bitmap) intent.getExtras().get("data");

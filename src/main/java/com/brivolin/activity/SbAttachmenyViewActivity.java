@@ -134,7 +134,7 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 // Only status 200 opens the body; any other status, or an IOException, makes the
                 // result null.
-                if (urlConnection.getResponseCode() == 200) {
+                if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 }
             } catch (IOException e) {
