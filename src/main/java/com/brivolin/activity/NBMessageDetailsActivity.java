@@ -870,7 +870,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
             if (photoFile != null) {
                 Uri photoURI = null;
                 int currentApiVersion = Build.VERSION.SDK_INT;
-                if (currentApiVersion <= 23) {
+                if (currentApiVersion <= Build.VERSION_CODES.M) {
                     photoURI = Uri.fromFile(photoFile);
                 } else {
                     photoURI = FileProvider.getUriForFile(this, "com.brivolin", photoFile);

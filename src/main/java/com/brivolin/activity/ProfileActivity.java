@@ -185,7 +185,7 @@ public class ProfileActivity extends AppCompatActivity {
     private void checkPermissions() {
         // Runtime permission checks exist only from API 23. Below that, permissions are granted at
         // install, so the picker opens directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int writeStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int readStorage = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
             int camera = checkSelfPermission(Manifest.permission.CAMERA);

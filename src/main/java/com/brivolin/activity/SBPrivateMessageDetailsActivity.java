@@ -589,7 +589,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
                     // From API 23 the camera permission is granted at runtime. Below that it is
                     // granted at install.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         try {
                             int cameraPermission = checkSelfPermission(android.Manifest.permission.CAMERA);
 
@@ -616,7 +616,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
@@ -637,7 +637,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_document).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {

@@ -360,7 +360,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 if (getString(R.string.msg_take_photo).equalsIgnoreCase((String) items[item])) {
                     // Runtime permissions only exist from API 23. Below that the camera opens
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             int permissionCAMERA = checkSelfPermission(Manifest.permission.CAMERA);
                             List<String> listPermissionsNeeded = new ArrayList<>();
@@ -382,7 +382,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permissionREAD_EXTERNAL_STORAGE = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (permissionREAD_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {

@@ -96,7 +96,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     public void checkPermissionsMethod() {
 
         // Below API 23, permissions are granted at install, so the flow goes straight on.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             checkPermissions();
 
         } else {
