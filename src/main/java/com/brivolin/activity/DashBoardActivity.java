@@ -269,7 +269,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
                 Log.d(TAG, "JSONObject: "+mJsonObject);
 
                 String feature = mJsonObject.getString("feature");
-                String notificationModel = null;
+                String messageId = null;
 
                 Gson gson = new Gson();
                 childFromNotification = gson.fromJson(mJsonObject.getJSONObject("child").toString(), ChildFromNotification.class);
@@ -278,13 +278,13 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
                 // the forwarded intent.
                 switch (feature) {
                     case "NB":
-                        notificationModel = gson.fromJson(mJsonObject.getJSONObject("NoticeBoard").toString(), GeneralNotificationModel.class).getId();
+                        messageId = gson.fromJson(mJsonObject.getJSONObject("NoticeBoard").toString(), GeneralNotificationModel.class).getId();
                         break;
                     case "SB":
-                        notificationModel = gson.fromJson(mJsonObject.getJSONObject("SoundingBoard").toString(), GeneralNotificationModel.class).getId();
+                        messageId = gson.fromJson(mJsonObject.getJSONObject("SoundingBoard").toString(), GeneralNotificationModel.class).getId();
                         break;
                     case "CAL":
-                        notificationModel = gson.fromJson(mJsonObject.getJSONObject("Calendar").toString(), GeneralNotificationModel.class).getId();
+                        messageId = gson.fromJson(mJsonObject.getJSONObject("Calendar").toString(), GeneralNotificationModel.class).getId();
                         break;
                 }
 
@@ -300,7 +300,7 @@ public class DashBoardActivity extends AppCompatActivity implements CarouselFrag
                         Log.d(TAG, "child position: "+i);
                         intent = new Intent(DashBoardActivity.this, TabMenuActivity.class);
                         intent.putExtra("fromNotiifcation", feature);
-                        intent.putExtra("messageId", notificationModel);
+                        intent.putExtra("messageId", messageId);
                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
