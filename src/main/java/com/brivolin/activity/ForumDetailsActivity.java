@@ -295,9 +295,9 @@ public class ForumDetailsActivity extends AppCompatActivity {
      * Opens the URL in whatever app handles ACTION_VIEW. If no app can, startActivity throws, and
      * the caller's catch absorbs it.
      */
-    private void getFileDownloadFromServer(String replace) {
+    private void getFileDownloadFromServer(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(replace));
+        intent.setData(Uri.parse(url));
         startActivity(intent);
     }
 }

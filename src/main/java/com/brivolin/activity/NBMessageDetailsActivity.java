@@ -390,7 +390,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
 
 
     @Override
-    public void moveNextActivity(int position, String list) {
+    public void moveNextActivity(int position, String url) {
         File fileLocation = null;
         String id = mNBMess.getId();
         // The record is looked up by message id, not by the tapped attachment, so all attachments
@@ -421,7 +421,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                 // existing file with any other status does nothing.
                 if (downloadStatus == 1) {
                     if (atchEx.contentEquals(PDF_FILE_SUFFIX) || atchEx.contentEquals(JPG_FILE_SUFFIX) || atchEx.contentEquals(PNG_FILE_SUFFIX)) {
-                        nextActivity(list);
+                        nextActivity(url);
                     } else if (atchEx.contentEquals("")) {
                         fileNotSupporteed();
                     } else {
@@ -433,10 +433,10 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                     }
                 }
             }else {
-                downladFileAPI(list);
+                downladFileAPI(url);
             }
         } else {
-            downladFileAPI(list);
+            downladFileAPI(url);
         }
     }
 
