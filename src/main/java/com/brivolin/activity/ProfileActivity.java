@@ -117,19 +117,19 @@ public class ProfileActivity extends AppCompatActivity {
         swTotifications.setChecked(sharedPrefsHelper.get("adminNotificationEnable", true));
         swTotifications.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The preference is saved before the request and is kept whatever the server
                 // answers.
-                sharedPrefsHelper.save("adminNotificationEnable",b);
-                 postNotificationOnOff(b);
+                sharedPrefsHelper.save("adminNotificationEnable",isChecked);
+                 postNotificationOnOff(isChecked);
             }
 
         });
     }
 
-    private void postNotificationOnOff(boolean b) {
+    private void postNotificationOnOff(boolean enabled) {
         Call call = TalkativeParentApp.getRetrofit().create(DashBoardService.class)
-                .enableAdminNotifications(mSeesionToken,b+"");
+                .enableAdminNotifications(mSeesionToken,enabled+"");
         Log.d(TAG, "postNotificationOnOff: "+call.request().url());
         call.enqueue(new Callback<SimpleStatusModel>() {
             @Override
