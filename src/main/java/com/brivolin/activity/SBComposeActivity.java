@@ -461,9 +461,9 @@ public class SBComposeActivity extends AppCompatActivity {
                     // directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
-                            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                            int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
                             List<String> permissions = new ArrayList<String>();
-                            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 permissions.add(Manifest.permission.CAMERA);
                             }
                             // When permission is missing this branch only requests it, under code
@@ -482,9 +482,9 @@ public class SBComposeActivity extends AppCompatActivity {
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> permissions = new ArrayList<String>();
-                            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                             }
                             // As with the camera, a missing permission leads only to a request,
@@ -579,20 +579,20 @@ public class SBComposeActivity extends AppCompatActivity {
         base64Image = Helper.bitmapToBase64(bitmapImage);
         if (uploadFile != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String ext = uploadFile.getName();
-            int i = ext.lastIndexOf('.');
+            String name = uploadFile.getName();
+            int i = name.lastIndexOf('.');
 
             // If the name has no dot, lastIndexOf returns -1 and substring(0) takes the whole
             // lower-cased name as the extension.
-            String type = ext.substring(i + 1).toLowerCase();
-            if (type != null) {
-                String mimetype = mime.getMimeTypeFromExtension(type);
-                uploadFileModel.setFileName(ext);
+            String extension = name.substring(i + 1).toLowerCase();
+            if (extension != null) {
+                String type = mime.getMimeTypeFromExtension(extension);
+                uploadFileModel.setFileName(name);
                 // The size is sent in whole kilobytes, truncated by integer division: 2560 bytes
                 // gives "2".
                 int fileSize = Integer.parseInt(String.valueOf(uploadFile.length() / 1024));
                 uploadFileModel.setFileSize(String.valueOf(fileSize));
-                uploadFileModel.setFileType(mimetype);
+                uploadFileModel.setFileType(type);
             }
             uploadFileModel.setBase64(base64Image);
             uploadFileModel.setProfile(false);
