@@ -396,16 +396,16 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     Log.d(TAG, "onResponse: " + response.isSuccessful());
-                    List<ItemModel> singleEventDetailModel = response.body();
+                    List<ItemModel> messages = response.body();
                     // The body is expected to hold at least one item. Only the first is used.
-                    Log.d(TAG, "onResponse: " + singleEventDetailModel.get(0).toString());
-                    mSBMessage = singleEventDetailModel.get(0);
+                    Log.d(TAG, "onResponse: " + messages.get(0).toString());
+                    mSBMessage = messages.get(0);
                     // Kept separately so that every Firebase refresh can put it back on entry 0.
                     initiatedSbAttachment = mSBMessage.getAttachment();
                     updateMessage();
                     // Stores the server's count for this message's child in the shared map, keyed
                     // by child id.
-                    Commons.childSBCount.put(singleEventDetailModel.get(0).getChildId(), singleEventDetailModel.get(0).getSBcount());
+                    Commons.childSBCount.put(messages.get(0).getChildId(), messages.get(0).getSBcount());
 
 
                 } else {

@@ -207,10 +207,10 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && !response.body().isEmpty()) {
                     Log.d(TAG, "onResponse: "+response.isSuccessful());
-                    List<ItemModel> singleEventDetailModel = response.body();
-                    Log.d(TAG, "onResponse: "+singleEventDetailModel.get(0).toString());
+                    List<ItemModel> messages = response.body();
+                    Log.d(TAG, "onResponse: "+messages.get(0).toString());
                     // Only the first item of the returned list is used as the message.
-                    mSBMessage = singleEventDetailModel.get(0);
+                    mSBMessage = messages.get(0);
                     updateMessage();
 
                 } else {
@@ -269,7 +269,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             String message = emojiconEditText.getText().toString();
             // push() makes a unique, time-ordered key on the device without a round trip. Only the
             // key is used, as the child name under the message node.
-            String messageID = databaseReference.push().getKey();
+            String commentKey = databaseReference.push().getKey();
             // This is the attachment name that the image viewer stores under "fileNAme" once its
             // upload is answered. It is null when nothing was attached.
             String path= (String) sharedPrefsHelper.get("fileNAme");
@@ -282,7 +282,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
 
             // An empty text sends nothing, even when an attachment is stored.
             if (!message.isEmpty()) {
-                databaseReference.child(messagetId.toUpperCase()).child(messageID).setValue(addCOmmentsToFirebaseModel).addOnCompleteListener(new OnCompleteListener<Void>() {
+                databaseReference.child(messagetId.toUpperCase()).child(commentKey).setValue(addCOmmentsToFirebaseModel).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         // Once written, the input is cleared and the stored attachment name is
