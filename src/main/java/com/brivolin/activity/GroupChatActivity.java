@@ -157,9 +157,9 @@ public class GroupChatActivity extends AppCompatActivity {
 
         // Sender label shown with the message, for example "Mother of <child_name>" when relation
         // is "Mother".
-        String childName = SharedPrefsHelper.getInstance().get("relation", "") + " of " + SharedPrefsHelper.getInstance().get("child_name", "");
+        String relation = SharedPrefsHelper.getInstance().get("relation", "") + " of " + SharedPrefsHelper.getInstance().get("child_name", "");
         mFireBaseRefGroup = FirebaseDatabase.getInstance().getReference().child(mSchoolId).child("chat").child("Section").child(mSectionId);
-        mFireBaseRefGroup.push().setValue(new ChatMessageModel(emojiconEditText.getText().toString(), mParentName, mAttachmentUrl, mAttachmentCount, mParentId, childName));
+        mFireBaseRefGroup.push().setValue(new ChatMessageModel(emojiconEditText.getText().toString(), mParentName, mAttachmentUrl, mAttachmentCount, mParentId, relation));
         mFireBaseRefGroup.keepSynced(true);
         // The input is cleared straight after the write is queued. setValue completes
         // asynchronously and is not awaited.
