@@ -255,8 +255,8 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                     String filePath = fileNAme != null ? DOWNLOAD_FILE + fileNAme : attachmentModel.getPathFile();
                     Uri uri = Uri.parse(filePath);
                     Uri.parse(filePath.substring(1, filePath.length() - 1));
-                    String substring = filePath.substring(filePath.lastIndexOf("."));
-                    if (substring.contentEquals(".png") || substring.contentEquals(".jpg")) {
+                    String extension = filePath.substring(filePath.lastIndexOf("."));
+                    if (extension.contentEquals(".png") || extension.contentEquals(".jpg")) {
                         photoView.setVisibility(View.VISIBLE);
                         iv_png.setVisibility(View.GONE);
                         isDownload = intent.getBooleanExtra("isDownload",true);
@@ -267,7 +267,7 @@ public class SbAttachmenyViewActivity extends AppCompatActivity implements OnPag
                     }
 
                 else
-                    if (substring.contentEquals(".pdf")) {
+                    if (extension.contentEquals(".pdf")) {
                         pdfView.setVisibility(View.VISIBLE);
                         iv_png.setVisibility(View.GONE);
                         isDownload = intent.getBooleanExtra("isDownload",true);
