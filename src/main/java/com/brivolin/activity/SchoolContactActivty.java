@@ -101,8 +101,8 @@ public class SchoolContactActivty extends AppCompatActivity  {
         // Both values default to "" when missing, and the request is still sent with them.
         mSchoolId = sharedPrefsHelper.get("school_id", "");
         String sessionToken = sharedPrefsHelper.get("session_token", "");
-        DashBoardService schoolContact = TalkativeParentApp.getRetrofit().create(DashBoardService.class);
-        Call<List<SchoolContactsModel>> schoolCall = schoolContact.getSchoolContacts(sessionToken,mSchoolId);
+        DashBoardService dashBoardService = TalkativeParentApp.getRetrofit().create(DashBoardService.class);
+        Call<List<SchoolContactsModel>> schoolCall = dashBoardService.getSchoolContacts(sessionToken,mSchoolId);
         Log.d(TAG, "updateContacts: "+mSchoolId);
         // Retrofit delivers these callbacks on the Android main thread, so views can be updated
         // directly.
