@@ -43,7 +43,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     private static final String TAG = SplashScreenActivity.class.getSimpleName();
     private VersionControlModel mVersionControl;
     private String mDisplayVersion = "";
-    private View view8;
+    private View divider;
     private TextView btn_skip,tv_welcome;
     private FirebaseDatabase mFireBaseDataBase;
     private DatabaseReference mFireBaseRef;
@@ -66,11 +66,11 @@ public class SplashScreenActivity extends AppCompatActivity {
         mDatabase.keepSynced(true);
 
         tv_welcome = (TextView) findViewById(R.id.tv_welcome);
-        view8 = findViewById(R.id.view8);
+        divider = findViewById(R.id.view8);
         btn_skip = (TextView)findViewById(R.id.btn_skip);
 
         tv_welcome.setVisibility(View.GONE);
-        view8.setVisibility(View.GONE);
+        divider.setVisibility(View.GONE);
         btn_skip.setVisibility(View.GONE);
 
 
@@ -116,8 +116,8 @@ public class SplashScreenActivity extends AppCompatActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                boolean b = SharedPrefsHelper.getInstance().get("isFirstTimeUser", false);
-                if (b) {
+                boolean signedIn = SharedPrefsHelper.getInstance().get("isFirstTimeUser", false);
+                if (signedIn) {
 
                     Log.d("isFirstTimeUser", true + ":");
                     Intent intent = new Intent(SplashScreenActivity.this, DashBoardActivity.class);
