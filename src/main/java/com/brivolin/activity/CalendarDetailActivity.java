@@ -294,10 +294,10 @@ public class CalendarDetailActivity extends AppCompatActivity {
 
             if(calendarIdSpinner.getSelectedItem() != null)
             {
-                String temp = calendarIdSpinner.getSelectedItem().toString();
+                String calendarName = calendarIdSpinner.getSelectedItem().toString();
                 // The spinner shows the calendar names, and the table maps each name to its id as
                 // a decimal string.
-                int calendarSelectedId = Integer.parseInt(calendarIdTable.get(temp));
+                int calendarSelectedId = Integer.parseInt(calendarIdTable.get(calendarName));
 
                 Helper.MakeCalendarEntry2(getContentResolver(), singleEventDetailModel.getEventTitle(), singleEventDetailModel.getEventDescription(), startTimeInMillis, endTimeInMillis, 0, 1, calendarSelectedId, 3);
                 Toast.makeText(getApplicationContext(), "Your Reminder Has Been Added, You'll Be Notified 24hrs before the Event", Toast.LENGTH_LONG).show();
@@ -421,13 +421,13 @@ public class CalendarDetailActivity extends AppCompatActivity {
         Enumeration e = calendarIdTable.keys();
 
         while (e.hasMoreElements()) {
-            String temp = (String) e.nextElement();
-            String temp2 = temp.toLowerCase();
+            String calendarName = (String) e.nextElement();
+            String lowerCaseName = calendarName.toLowerCase();
 
             // Only names containing "@" or "phone" (any case) are offered, so other calendars are
             // never selectable.
-            if (temp2.contains("@") || temp2.contains("phone")) {
-                spinnerArray.add(temp);
+            if (lowerCaseName.contains("@") || lowerCaseName.contains("phone")) {
+                spinnerArray.add(calendarName);
             }
         }
 
