@@ -115,7 +115,6 @@ public class TabMenuActivity extends AppCompatActivity
                 case R.id.notice_board:
                     setOthersNOtSelected(id);
                     item.setIcon(getResources().getDrawable(R.drawable.noticeboard_selected));
-                    Bundle bundle = new Bundle();
                     FragmentService.fragmentdisplay(TabMenuActivity.this, R.id.content, new NotificationMessages(), null, false, false);
                     return true;
                 case R.id.sounding_board:
