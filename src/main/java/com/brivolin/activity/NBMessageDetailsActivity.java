@@ -373,12 +373,11 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
         if (HTMLTagValidator.validate(msg)) {
             tvMessageDescription.setVisibility(View.GONE);
             wvMessageDetails.setVisibility(View.VISIBLE);
-            String text = msg;
             // A transparent background lets the layout show through behind the HTML.
             wvMessageDetails.setBackgroundColor(0x00000000);
             try {
                 // With a null base URL, relative links and images in the HTML do not resolve.
-                wvMessageDetails.loadDataWithBaseURL(null, text, "text/html; charset=utf-8", "UTF-8", null);
+                wvMessageDetails.loadDataWithBaseURL(null, msg, "text/html; charset=utf-8", "UTF-8", null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -391,7 +390,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
 
 
     @Override
-    public void moveNextActivity(int position, String list) {
+    public void moveNextActivity(int position, String url) {
         File fileLocation = null;
         String id = mNBMess.getId();
         // The record is looked up by message id, not by the tapped attachment, so all attachments
@@ -422,7 +421,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                 // existing file with any other status does nothing.
                 if (downloadStatus == 1) {
                     if (atchEx.contentEquals(PDF_FILE_SUFFIX) || atchEx.contentEquals(JPG_FILE_SUFFIX) || atchEx.contentEquals(PNG_FILE_SUFFIX)) {
-                        nextActivity(list);
+                        nextActivity(url);
                     } else if (atchEx.contentEquals("")) {
                         fileNotSupporteed();
                     } else {
@@ -434,10 +433,10 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
                     }
                 }
             }else {
-                downladFileAPI(list);
+                downladFileAPI(url);
             }
         } else {
-            downladFileAPI(list);
+            downladFileAPI(url);
         }
     }
 
@@ -871,7 +870,7 @@ public class NBMessageDetailsActivity extends AppCompatActivity implements TPNBL
             if (photoFile != null) {
                 Uri photoURI = null;
                 int currentApiVersion = Build.VERSION.SDK_INT;
-                if (currentApiVersion <= 23) {
+                if (currentApiVersion <= Build.VERSION_CODES.M) {
                     photoURI = Uri.fromFile(photoFile);
                 } else {
                     photoURI = FileProvider.getUriForFile(this, "com.brivolin", photoFile);

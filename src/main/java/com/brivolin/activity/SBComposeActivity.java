@@ -38,6 +38,7 @@ import com.brivolin.model.SBMessageChatModel;
 import com.brivolin.model.SimpleStatusModel;
 import com.brivolin.model.UploadFileModel;
 import com.brivolin.model.UploadFileResponseModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
 
@@ -273,7 +274,7 @@ public class SBComposeActivity extends AppCompatActivity {
                     compose_bar.setVisibility(View.GONE);
                     if (response.isSuccessful()) {
                         Log.d(TAG, "response body: " + response.body());
-                        SimpleStatusModel simpleStatusResponse = (SimpleStatusModel) response.body();
+                        SimpleStatusModel simpleStatusResponse = response.body();
 
 
                         // Only status 1 counts as sent. The fields are cleared and the "fileNAme"
@@ -460,9 +461,9 @@ public class SBComposeActivity extends AppCompatActivity {
                     // directly.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
-                            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.CAMERA);
+                            int cameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
                             List<String> permissions = new ArrayList<String>();
-                            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                                 permissions.add(Manifest.permission.CAMERA);
                             }
                             // When permission is missing this branch only requests it, under code
@@ -481,9 +482,9 @@ public class SBComposeActivity extends AppCompatActivity {
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            int hasWriteContactsPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
+                            int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> permissions = new ArrayList<String>();
-                            if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+                            if (storagePermission != PackageManager.PERMISSION_GRANTED) {
                                 permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
                             }
                             // As with the camera, a missing permission leads only to a request,
@@ -509,7 +510,7 @@ public class SBComposeActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Request code 1 is the gallery code checked in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.SELECT_FILE);
     }
 
     private void callCamera() {
@@ -532,12 +533,12 @@ public class SBComposeActivity extends AppCompatActivity {
                 Uri selectedImage = data.getData();
 
                 // request code 1 is the gallery pick
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
                 }
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
                     galleyImage = data.getData();
                     ivAttachment.setVisibility(View.VISIBLE);
@@ -578,20 +579,20 @@ public class SBComposeActivity extends AppCompatActivity {
         base64Image = Helper.bitmapToBase64(bitmapImage);
         if (uploadFile != null) {
             MimeTypeMap mime = MimeTypeMap.getSingleton();
-            String ext = uploadFile.getName();
-            int i = ext.lastIndexOf('.');
+            String name = uploadFile.getName();
+            int i = name.lastIndexOf('.');
 
             // If the name has no dot, lastIndexOf returns -1 and substring(0) takes the whole
             // lower-cased name as the extension.
-            String type = ext.substring(i + 1).toLowerCase();
-            if (type != null) {
-                String mimetype = mime.getMimeTypeFromExtension(type);
-                uploadFileModel.setFileName(ext);
+            String extension = name.substring(i + 1).toLowerCase();
+            if (extension != null) {
+                String type = mime.getMimeTypeFromExtension(extension);
+                uploadFileModel.setFileName(name);
                 // The size is sent in whole kilobytes, truncated by integer division: 2560 bytes
                 // gives "2".
                 int fileSize = Integer.parseInt(String.valueOf(uploadFile.length() / 1024));
                 uploadFileModel.setFileSize(String.valueOf(fileSize));
-                uploadFileModel.setFileType(mimetype);
+                uploadFileModel.setFileType(type);
             }
             uploadFileModel.setBase64(base64Image);
             uploadFileModel.setProfile(false);

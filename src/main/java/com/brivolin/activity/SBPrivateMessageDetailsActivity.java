@@ -48,6 +48,7 @@ import com.brivolin.model.SBCommentsModel;
 import com.brivolin.model.SimpleStatusModel;
 import com.brivolin.model.UploadFileModel;
 import com.brivolin.model.UploadFileResponseModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Commons;
 import com.brivolin.util.Helper;
 import com.brivolin.util.RecyclerItemClickListener;
@@ -259,7 +260,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
         // Comment threads live under <SCHOOL_ID in upper case>/SB-2/private/comments. Each message
         // is a child keyed by its id in upper case.
-        databaseReference = FirebaseDatabase.getInstance().getReference().child(String.valueOf(mSchoolId.toUpperCase())).child("SB-2").child("private").child("comments");
+        databaseReference = FirebaseDatabase.getInstance().getReference().child(mSchoolId.toUpperCase()).child("SB-2").child("private").child("comments");
         mSessionToken = sharedPrefsHelper.get("session_token", "");
 
         addAndRemove.setOnClickListener(new View.OnClickListener() {
@@ -395,16 +396,16 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
                     Log.d(TAG, "onResponse: " + response.isSuccessful());
-                    List<ItemModel> singleEventDetailModel = response.body();
+                    List<ItemModel> messages = response.body();
                     // The body is expected to hold at least one item. Only the first is used.
-                    Log.d(TAG, "onResponse: " + singleEventDetailModel.get(0).toString());
-                    mSBMessage = singleEventDetailModel.get(0);
+                    Log.d(TAG, "onResponse: " + messages.get(0).toString());
+                    mSBMessage = messages.get(0);
                     // Kept separately so that every Firebase refresh can put it back on entry 0.
                     initiatedSbAttachment = mSBMessage.getAttachment();
                     updateMessage();
                     // Stores the server's count for this message's child in the shared map, keyed
                     // by child id.
-                    Commons.childSBCount.put(singleEventDetailModel.get(0).getChildId(), singleEventDetailModel.get(0).getSBcount());
+                    Commons.childSBCount.put(messages.get(0).getChildId(), messages.get(0).getSBcount());
 
 
                 } else {
@@ -436,7 +437,6 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
             // Only `mydate` from Helper goes into the comment. The calendar value is just logged.
             calendar.setTimeZone(TimeZone.getTimeZone("UTC"));
-            long time = calendar.getTimeInMillis();
             Log.d(TAG, "calendar date: " + calendar.getTime());
             String mydate = Helper.getCurrentDateInUtc();
             Log.d(TAG, "helper date: " + mydate);
@@ -446,7 +446,6 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             // creation time.
             final String push = databaseReference.push().getKey();
             Log.d(TAG, "sendMessage: " + mSBMessage.toString());
-            String fileNAmeForAttachment = sharedPrefsHelper.get("fileNAme", "");
             AddCOmmentsToFirebaseModel initiatedComment = new AddCOmmentsToFirebaseModel();
            // The uploaded file name is used only while an image is still chosen. Otherwise the
            // name is cleared so an earlier upload is not attached again. The flag is reset so the
@@ -565,9 +564,8 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
             e.printStackTrace();
         }
     }
-    private void getFileDownloadFromServer(String pdfPath) {
+    private void getFileDownloadFromServer(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        String url = pdfPath;
         intent.setData(Uri.parse(url));
         startActivity(intent);
     }
@@ -591,7 +589,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
 
                     // From API 23 the camera permission is granted at runtime. Below that it is
                     // granted at install.
-                    if (android.os.Build.VERSION.SDK_INT >= 23) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                         try {
                             int cameraPermission = checkSelfPermission(android.Manifest.permission.CAMERA);
 
@@ -618,7 +616,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
@@ -639,7 +637,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_document).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (android.os.Build.VERSION.SDK_INT >= 23) {
+                        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                             int storagePermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (storagePermission != PackageManager.PERMISSION_GRANTED) {
@@ -667,7 +665,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
         Intent galleryIntent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         galleryIntent.setType("image/*");
         // Request code 1 marks a gallery result in onActivityResult.
-        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(galleryIntent, "Select File"), AppConstants.SELECT_FILE);
 
     }
 
@@ -679,7 +677,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
         try {
             startActivityForResult(
                     Intent.createChooser(intent, "Select a File to Upload"),
-                    0);
+                    FILE_SELECT_CODE);
         } catch (android.content.ActivityNotFoundException ex) {
             // Thrown when no app can handle ACTION_GET_CONTENT.
             Toast.makeText(this, "Please install a File Manager.",
@@ -709,7 +707,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 // A new image attaches nothing until its own upload is answered.
                 sbAttachmentImage = "";
                 // Only code 1 counts as gallery. Every other code is treated as camera.
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
@@ -717,7 +715,7 @@ public class SBPrivateMessageDetailsActivity extends AppCompatActivity {
                 /***********
                  * Onselect gallery
                  ********************/
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
 
                     Bitmap galleryImage = MediaStore.Images.Media.getBitmap(this.getContentResolver(), dataUri);
                     galleyImage = data.getData();

@@ -40,6 +40,7 @@ import com.brivolin.emoji.EmojiconEditText;
 import com.brivolin.emoji.EmojiconsPopup;
 import com.brivolin.model.AddCOmmentsToFirebaseModel;
 import com.brivolin.model.ItemModel;
+import com.brivolin.util.AppConstants;
 import com.brivolin.util.Helper;
 import com.brivolin.util.SharedPrefsHelper;
 
@@ -75,9 +76,6 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
     private ValueEventListener commentsListener;
     private String messaId, parentName, urlExtention;
     private boolean isCamera;
-    /**
-     * Must match the literal 200 that onActivityResult checks for the camera branch.
-     */
     private static final int REQUEST_CAMERA = 200;
 
     @Override
@@ -209,10 +207,10 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful() && !response.body().isEmpty()) {
                     Log.d(TAG, "onResponse: "+response.isSuccessful());
-                    List<ItemModel> singleEventDetailModel = response.body();
-                    Log.d(TAG, "onResponse: "+singleEventDetailModel.get(0).toString());
+                    List<ItemModel> messages = response.body();
+                    Log.d(TAG, "onResponse: "+messages.get(0).toString());
                     // Only the first item of the returned list is used as the message.
-                    mSBMessage = singleEventDetailModel.get(0);
+                    mSBMessage = messages.get(0);
                     updateMessage();
 
                 } else {
@@ -271,7 +269,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             String message = emojiconEditText.getText().toString();
             // push() makes a unique, time-ordered key on the device without a round trip. Only the
             // key is used, as the child name under the message node.
-            String messageID = databaseReference.push().getKey();
+            String commentKey = databaseReference.push().getKey();
             // This is the attachment name that the image viewer stores under "fileNAme" once its
             // upload is answered. It is null when nothing was attached.
             String path= (String) sharedPrefsHelper.get("fileNAme");
@@ -279,12 +277,12 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
             Log.d(TAG, "sendMessage: "+mSBMessage.toString());
             addCOmmentsToFirebaseModel.setAttachment(path);
             addCOmmentsToFirebaseModel.setDescription(message);
-            addCOmmentsToFirebaseModel.setName((String) parentName);
+            addCOmmentsToFirebaseModel.setName(parentName);
             addCOmmentsToFirebaseModel.setDate(date);
 
             // An empty text sends nothing, even when an attachment is stored.
             if (!message.isEmpty()) {
-                databaseReference.child(messagetId.toUpperCase()).child(messageID).setValue(addCOmmentsToFirebaseModel).addOnCompleteListener(new OnCompleteListener<Void>() {
+                databaseReference.child(messagetId.toUpperCase()).child(commentKey).setValue(addCOmmentsToFirebaseModel).addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         // Once written, the input is cleared and the stored attachment name is
@@ -362,7 +360,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 if (getString(R.string.msg_take_photo).equalsIgnoreCase((String) items[item])) {
                     // Runtime permissions only exist from API 23. Below that the camera opens
                     // directly.
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
                             int permissionCAMERA = checkSelfPermission(Manifest.permission.CAMERA);
                             List<String> listPermissionsNeeded = new ArrayList<>();
@@ -384,7 +382,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                     }
                 } else if (getString(R.string.msg_choose_from_library).equalsIgnoreCase(String.valueOf(items[item]))) {
                     try {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             int permissionREAD_EXTERNAL_STORAGE = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
                             List<String> listPermissionsNeeded = new ArrayList<>();
                             if (permissionREAD_EXTERNAL_STORAGE != PackageManager.PERMISSION_GRANTED) {
@@ -416,7 +414,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
         Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         intent.setType("image/*");
         // Request code 1 marks a gallery result in onActivityResult.
-        startActivityForResult(Intent.createChooser(intent, "Select File"), 1);
+        startActivityForResult(Intent.createChooser(intent, "Select File"), AppConstants.SELECT_FILE);
     }
 
     private void callCamera() {
@@ -437,13 +435,13 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                 Uri uri = intent.getData();
 
                 // request code 1 is the gallery picker, anything else came from the camera
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
                     isCamera = false;
                 } else {
                     isCamera = true;
                 }
 
-                if (requestCode == 1) {
+                if (requestCode == AppConstants.SELECT_FILE) {
 
                     Bitmap bm = MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                     Uri selectedImage = intent.getData();
@@ -455,7 +453,7 @@ public class SBPublicMessageDetailsActivity extends AppCompatActivity {
                     String picturePath = cursor.getString(columnIndex);
                     cursor.close();
 
-                } else if (requestCode == 200) {
+                } else if (requestCode == REQUEST_CAMERA) {
                     // Without EXTRA_OUTPUT, the camera returns a small thumbnail bitmap in the
                     // "data" extra rather than a saved file.
                     Bitmap bm = (Bitmap) intent.getExtras().get("data");
