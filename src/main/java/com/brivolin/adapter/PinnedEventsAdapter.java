@@ -33,13 +33,13 @@ public class PinnedEventsAdapter extends RecyclerView.Adapter<PinnedEventsAdapte
     private Context context;
     private DatabaseReference databaseRef;
 
-    public PinnedEventsAdapter(Context context, List<EventItemModel> pinnedEventsList, String schoolCode, String studentKey, String userKey) {
+    public PinnedEventsAdapter(Context context, List<EventItemModel> pinnedEventsList, String schoolCode, String parentId, String childId) {
 
         this.context = context;
         this.pinnedEventsList = pinnedEventsList;
-        // Pinned events for this student and user live under
-        // schoolCode/pinnedEvents/studentKey/userKey, with one child per event id.
-        databaseRef = FirebaseDatabase.getInstance().getReference().child(schoolCode).child("pinnedEvents").child(studentKey).child(userKey);
+        // Pinned events for this parent and child live under
+        // schoolCode/pinnedEvents/parentId/childId, with one child per event id.
+        databaseRef = FirebaseDatabase.getInstance().getReference().child(schoolCode).child("pinnedEvents").child(parentId).child(childId);
 
     }
 
