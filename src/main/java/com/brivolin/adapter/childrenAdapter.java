@@ -80,7 +80,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
      * Stores the photo as Base64 under the child id, the key onBindViewHolder reads, and redraws.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Bitmap bitmap = requestCode == 0 ? Helper.onCaptureImageResult(null, data, null, null)
+        Bitmap bitmap = requestCode == AppConstants.REQUEST_CAMERA ? Helper.onCaptureImageResult(null, data, null, null)
                 : Helper.onSelectFromGalleryResult(TalkativeParentApp.getInstance(), data, null, null);
         sharedPrefsHelper.save(photoChild.getChildId(), Helper.bitmapToBase64(bitmap));
         notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                                 // Results go to the host Activity's onActivityResult, which hands
                                 // them to the one in this adapter.
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                ((Activity) context).startActivityForResult(takePictureIntent, 0);
+                                ((Activity) context).startActivityForResult(takePictureIntent, AppConstants.REQUEST_CAMERA);
                             }
                         } else if (items[item].equals("Choose from Library")) {
                             if (Helper.checkNetworkConnection(context)) {
@@ -191,7 +191,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                                         Intent.createChooser(
                                                 intent,
                                                 "Select File"),
-                                        1);
+                                        AppConstants.SELECT_FILE);
                             }
                         } else if (items[item].equals("Rotate")) {
                             float degree = 90;
