@@ -233,13 +233,13 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
 
         // The child id key holds the school image as a string. The rotation key must match the one
         // written by the Rotate choice.
-        String decoded = sharedPrefsHelper.get(child.getChildId(), "");
+        String encodedImage = sharedPrefsHelper.get(child.getChildId(), "");
         float rotation = sharedPrefsHelper.get(child.getChildId()+child.getSchoolId(), 0f);
-        Bitmap bitmap = Helper.StringToBitMap(decoded);
+        Bitmap bitmap = Helper.StringToBitMap(encodedImage);
         // The saved school image and its rotation are applied only when a stored string exists and
         // decodes to a bitmap. Otherwise a recycled holder's image is cleared and its rotation is
         // this child's.
-        if((decoded != null && !TextUtils.isEmpty(decoded) && bitmap != null)){
+        if((encodedImage != null && !TextUtils.isEmpty(encodedImage) && bitmap != null)){
             setImage(holder.itemView.getContext(), holder.schoolImageImageView, bitmap, rotation);
             Glide.with(holder.itemView.getContext())
                     .load(bitmap)
