@@ -42,11 +42,11 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         String title = mNotifications.get(i);
         // The image list must have an entry for every title position, because getItemCount counts
         // titles only. A null Integer here throws when it is unboxed to int.
-        int React_Image = mMoreImageList.get(i);
+        int iconResId = mMoreImageList.get(i);
         if (title != null) {
             viewHolder.tvTitle.setText(title);
-        }if (React_Image !=0){
-            viewHolder.ivoptionicon.setImageResource(React_Image);
+        }if (iconResId !=0){
+            viewHolder.ivoptionicon.setImageResource(iconResId);
         }
     }
 
