@@ -18,14 +18,14 @@ import java.util.List;
 public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 
     private final List<Integer> mMoreImageList;
-    public List<String> mNotifications;
+    public List<String> mTitles;
     public Context mContext;
 
 
-    public MoreAdapter(Context context, List<String> notifications,List<Integer> mMoreImageList)
+    public MoreAdapter(Context context, List<String> titles,List<Integer> mMoreImageList)
     {
         mContext = context;
-        mNotifications = notifications;
+        mTitles = titles;
         this.mMoreImageList = mMoreImageList;
     }
 
@@ -39,7 +39,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(MoreAdapter.ViewHolder viewHolder, int i) {
 
-        String title = mNotifications.get(i);
+        String title = mTitles.get(i);
         // The image list must have an entry for every title position, because getItemCount counts
         // titles only. A null Integer here throws when it is unboxed to int.
         int iconResId = mMoreImageList.get(i);
@@ -57,7 +57,7 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return mNotifications.size();
+        return mTitles.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
