@@ -25,14 +25,14 @@ import java.util.List;
  */
 public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.ViewHolder> {
 
-    public List<ChatMessageModel> mNotifications;
+    public List<ChatMessageModel> mMessages;
     public Context mContext;
     private String mParentId = "";
 
-    public GroupChatAdapter(Context context, List<ChatMessageModel> notifications)
+    public GroupChatAdapter(Context context, List<ChatMessageModel> messages)
     {
         mContext = context;
-        mNotifications = notifications;
+        mMessages = messages;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
     public void onBindViewHolder( ViewHolder viewHolder, int i) {
 
         // Null entries are skipped and leave the recycled row as it was.
-        ChatMessageModel model = mNotifications.get(i);
+        ChatMessageModel model = mMessages.get(i);
         if (model != null) {
 
             // Messages whose parent id matches the stored "parent_id" (ignoring case) are the
@@ -90,7 +90,7 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
 
     @Override
     public int getItemCount() {
-        return mNotifications.size();
+        return mMessages.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
