@@ -38,21 +38,21 @@ public class SchoolContactAdapter extends RecyclerView.Adapter<SchoolContactAdap
 
     @Override
     public void onBindViewHolder(final SchoolContactAdapter.ViewHolder holder, int position) {
-        SchoolContactsModel enquiryModel = mContactList.get(position);
+        SchoolContactsModel contact = mContactList.get(position);
 
-        if (enquiryModel != null) {
+        if (contact != null) {
             // A null field clears that view's text, so a recycled holder shows none of the
             // previous contact's values.
-            if (enquiryModel.getDeptName() != null)
-                holder.mDeptName.setText(enquiryModel.getDeptName());
+            if (contact.getDeptName() != null)
+                holder.mDeptName.setText(contact.getDeptName());
             else
                 holder.mDeptName.setText("");
-            if (enquiryModel.getName() != null)
-                holder.mPersonName.setText(enquiryModel.getName());
+            if (contact.getName() != null)
+                holder.mPersonName.setText(contact.getName());
             else
                 holder.mPersonName.setText("");
-            if (enquiryModel.getPhonenumber() != null)
-                holder.mContactNumber.setText(enquiryModel.getPhonenumber());
+            if (contact.getPhonenumber() != null)
+                holder.mContactNumber.setText(contact.getPhonenumber());
             else
                 holder.mContactNumber.setText("");
             // Every row loads the same image: the file name stored under "child_school_logo" in
