@@ -158,8 +158,8 @@ public class TPCalenderListAdapter extends BaseAdapter {
             //if we found the event in the Pinned table we show the pin as set,
             //set the style of our text as bold and move it to the top of the list.
             //This is how we check that if event is there or not in our database.
-            String pinnedEventIds = mEventDesc.get(position).getId();
-            String[] selectionArgs = {pinnedEventIds};
+            String eventId = mEventDesc.get(position).getId();
+            String[] selectionArgs = {eventId};
             // A recycled row may have shown a pinned event, so the unpinned state is set back
             // first, as the pin's click handler sets it.
             holder.ivPin.setImageResource(R.drawable.pin_pointing_off);
