@@ -40,11 +40,11 @@ public class AttendanceAdapter extends RecyclerView.Adapter<AttendanceAdapter.Vi
     private static LayoutInflater inflater = null;
 
     /**
-     * prgmNameList holds the teacher comment for each row. The click dialog shows it as the report
+     * comments holds the teacher comment for each row. The click dialog shows it as the report
      * message.
      */
-    public AttendanceAdapter(TPAttendanceActivity mainActivity, List<String> prgmNameList, List<String> dateList, List<String> dateTak, List<String> absentPresentList, List<String> mCategory, String mChildId) {
-        result = prgmNameList;
+    public AttendanceAdapter(TPAttendanceActivity mainActivity, List<String> comments, List<String> dateList, List<String> dateTak, List<String> absentPresentList, List<String> mCategory, String mChildId) {
+        result = comments;
         context = mainActivity;
         date = dateList;
         dateTakenOn = dateTak;
