@@ -28,12 +28,12 @@ public class TPNBListAdapter extends BaseAdapter {
     boolean activate;
 
 
-    public TPNBListAdapter(Activity context, List<String> attachment, String attachments) {
+    public TPNBListAdapter(Activity context, List<String> fileNames, String attachmentUrl) {
         mContext = context;
-        list = attachment;
+        list = fileNames;
         // The Activity must implement AttachI, or this cast throws ClassCastException.
         attachI = (AttachI) mContext;
-        attachmentUrl = attachments;
+        this.attachmentUrl = attachmentUrl;
 
 
     }
@@ -237,10 +237,10 @@ public class TPNBListAdapter extends BaseAdapter {
 
     public interface AttachI {
         /**
-         * pos is the tapped row index. The second argument receives the attachments string given
-         * to the constructor.
+         * pos is the tapped row index. The second argument receives the attachment URL given to
+         * the constructor.
          */
-        void moveNextActivity(int pos, String nbId);
+        void moveNextActivity(int pos, String attachmentUrl);
     }
 
     static class ViewHolderItem {
