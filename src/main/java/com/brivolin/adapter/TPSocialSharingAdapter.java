@@ -22,8 +22,8 @@ public class TPSocialSharingAdapter extends RecyclerView.Adapter<TPSocialSharing
     ArrayList<ArrayList<String>> mFinalListArray;
     private static final String TAG = "C";
 
-    public TPSocialSharingAdapter(TPBaseActivity tpEventActivity, ArrayList<ArrayList<String>> finalListArray) {
-        mContext = tpEventActivity;
+    public TPSocialSharingAdapter(TPBaseActivity activity, ArrayList<ArrayList<String>> finalListArray) {
+        mContext = activity;
         mFinalListArray = finalListArray;
         Log.d(TAG, "TPSocialSharingAdapter: "+mFinalListArray.toString());
     }
