@@ -71,12 +71,12 @@ public class Dummyadpter extends RecyclerView.Adapter<Dummyadpter.ViewHolder> {
         private TextView mtvcommentsnumber;
         private TextView mtvattachmentsnumber;
 
-        public ViewHolder(View inflater) {
-            super(inflater);
+        public ViewHolder(View itemView) {
+            super(itemView);
 
-            mSchoolName = (TextView) inflater.findViewById(R.id.tvoptionname);
-            mDate = (TextView) inflater.findViewById(R.id.tvdatetime);
-            mIvAttachment = (ImageView) inflater.findViewById(R.id.sounding_itemimage);
+            mSchoolName = (TextView) itemView.findViewById(R.id.tvoptionname);
+            mDate = (TextView) itemView.findViewById(R.id.tvdatetime);
+            mIvAttachment = (ImageView) itemView.findViewById(R.id.sounding_itemimage);
 
         }
     }

@@ -94,18 +94,18 @@ public class ForumAdapter extends RecyclerView.Adapter<ForumAdapter.ViewHolder> 
         private ImageView ivAttachments;
 
 
-        public ViewHolder(View inflater) {
-            super(inflater);
-            tvTitle = (TextView) inflater.findViewById(R.id.message_title);
-            tvCategoryNameDate = (TextView) inflater.findViewById(R.id.deptname);
-            commentsDecription = (TextView) inflater.findViewById(R.id.message_description);
-            circleImageView=(CircleImageView)inflater.findViewById(R.id.sounding_itemimage);
-            commentsNo=(TextView)inflater.findViewById(R.id.comments_label);
-            ivComments=(ImageView)inflater.findViewById(R.id.messageicon);
-            ivAttachments=(ImageView)inflater.findViewById(R.id.attachmentIcon);
-            tvAttachmentCount=(TextView)inflater.findViewById(R.id.attachmentLabel);
-            tvDate=(TextView)inflater.findViewById(R.id.tvdate);
-            tvLikesCount=(TextView)inflater.findViewById(R.id.likes_label);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvTitle = (TextView) itemView.findViewById(R.id.message_title);
+            tvCategoryNameDate = (TextView) itemView.findViewById(R.id.deptname);
+            commentsDecription = (TextView) itemView.findViewById(R.id.message_description);
+            circleImageView=(CircleImageView)itemView.findViewById(R.id.sounding_itemimage);
+            commentsNo=(TextView)itemView.findViewById(R.id.comments_label);
+            ivComments=(ImageView)itemView.findViewById(R.id.messageicon);
+            ivAttachments=(ImageView)itemView.findViewById(R.id.attachmentIcon);
+            tvAttachmentCount=(TextView)itemView.findViewById(R.id.attachmentLabel);
+            tvDate=(TextView)itemView.findViewById(R.id.tvdate);
+            tvLikesCount=(TextView)itemView.findViewById(R.id.likes_label);
             // Default until bind finds an attachment. GONE drops the icon's space, while INVISIBLE
             // keeps the count label's space.
             ivAttachments.setVisibility(View.GONE);

@@ -83,12 +83,12 @@ public class ForumCommentsAdapter extends RecyclerView.Adapter<ForumCommentsAdap
         private TextView tvAttachmentCount;
         private TextView tvDate;
         private ImageView ivAttachments;
-        public ViewHolder(View inflater) {
-            super(inflater);
-            tvTitle = (TextView) inflater.findViewById(R.id.tvSenderName);
-            tvDate = (TextView) inflater.findViewById(R.id.tvdatetime);
-            commentsDecription = (TextView) inflater.findViewById(R.id.tv_message);
-            ivAttachments=(ImageView)inflater.findViewById(R.id.ivattachmenticon);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvSenderName);
+            tvDate = (TextView) itemView.findViewById(R.id.tvdatetime);
+            commentsDecription = (TextView) itemView.findViewById(R.id.tv_message);
+            ivAttachments=(ImageView)itemView.findViewById(R.id.ivattachmenticon);
             // Default before binding, when a comment has no attachment.
             ivAttachments.setVisibility(View.GONE);
             ivAttachments.setClickable(false);

@@ -116,24 +116,24 @@ public class GroupChatAdapter extends RecyclerView.Adapter<GroupChatAdapter.View
          * Both bubble layouts are inflated together. Ids ending in 2 belong to the right-hand
          * bubble.
          */
-        public ViewHolder(View inflater) {
-            super(inflater);
+        public ViewHolder(View itemView) {
+            super(itemView);
 
-            constraintLayout2=(ConstraintLayout)inflater.findViewById(R.id.right);
-            constraintLayout1=(ConstraintLayout)inflater.findViewById(R.id.left);
+            constraintLayout2=(ConstraintLayout)itemView.findViewById(R.id.right);
+            constraintLayout1=(ConstraintLayout)itemView.findViewById(R.id.left);
 
-            mDate1 = (TextView) inflater.findViewById(R.id.tvreceivertime);
-            tvMessage1 = (TextView) inflater.findViewById(R.id.tvmessage);
-            mNotificationCount1 = (TextView)inflater.findViewById(R.id.tvnotificationnumber);
-            ivProfilePic1 =(CircleImageView)inflater.findViewById(R.id.cvsendericon);
-            tvPersonName1 =(TextView)inflater.findViewById(R.id.tvPersonName1);
+            mDate1 = (TextView) itemView.findViewById(R.id.tvreceivertime);
+            tvMessage1 = (TextView) itemView.findViewById(R.id.tvmessage);
+            mNotificationCount1 = (TextView)itemView.findViewById(R.id.tvnotificationnumber);
+            ivProfilePic1 =(CircleImageView)itemView.findViewById(R.id.cvsendericon);
+            tvPersonName1 =(TextView)itemView.findViewById(R.id.tvPersonName1);
 
 
-            mDate2 = (TextView) inflater.findViewById(R.id.tvreceivertime2);
-            tvMessage2 = (TextView) inflater.findViewById(R.id.tvmessage2);
-            mNotificationCount2 = (TextView)inflater.findViewById(R.id.tvnotificationnumber);
-            ivProfilePic2 =(CircleImageView)inflater.findViewById(R.id.cvsendericon2);
-            tvPersonName2 =(TextView)inflater.findViewById(R.id.tvPersonName2);
+            mDate2 = (TextView) itemView.findViewById(R.id.tvreceivertime2);
+            tvMessage2 = (TextView) itemView.findViewById(R.id.tvmessage2);
+            mNotificationCount2 = (TextView)itemView.findViewById(R.id.tvnotificationnumber);
+            ivProfilePic2 =(CircleImageView)itemView.findViewById(R.id.cvsendericon2);
+            tvPersonName2 =(TextView)itemView.findViewById(R.id.tvPersonName2);
 
         }
     }

@@ -64,10 +64,10 @@ public class MoreAdapter extends RecyclerView.Adapter<MoreAdapter.ViewHolder> {
         private TextView tvTitle;
         private ImageView ivoptionicon;
 
-        public ViewHolder(View inflater) {
-            super(inflater);
-            tvTitle = (TextView) inflater.findViewById(R.id.tvoptionname);
-            ivoptionicon = (ImageView) inflater.findViewById(R.id.ivoptionicon);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            tvTitle = (TextView) itemView.findViewById(R.id.tvoptionname);
+            ivoptionicon = (ImageView) itemView.findViewById(R.id.ivoptionicon);
 
         }
     }
