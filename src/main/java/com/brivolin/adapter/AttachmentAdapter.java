@@ -60,8 +60,8 @@ public class AttachmentAdapter extends RecyclerView.Adapter<AttachmentAdapter.Vi
      * Stable ids are not enabled, so this returns RecyclerView.NO_ID just as the default does.
      */
     @Override
-    public long getItemId(int id) {
-        return super.getItemId(id);
+    public long getItemId(int position) {
+        return super.getItemId(position);
     }
 
     // Return the total count of items
