@@ -208,7 +208,6 @@ public class TPCalenderListAdapter extends BaseAdapter {
             } else {
                 holder.icDocs.setVisibility(View.VISIBLE);
             }
-            final ViewHolder finalHolder = holder;
 
 
             // Pinning order: events before today are refused, rows tagged 2 are refused, and
@@ -233,7 +232,7 @@ public class TPCalenderListAdapter extends BaseAdapter {
                     try {
                         if (eventItemModel.isBeofreToday()) {
                             Toast.makeText(mContext, "This event is already over you can't pin", Toast.LENGTH_LONG).show();
-                        } else if (Integer.parseInt(finalHolder.ivPin.getTag().toString()) == 2) {
+                        } else if (Integer.parseInt(holder.ivPin.getTag().toString()) == 2) {
                             Toast.makeText(mContext, "This event is already Pinned", Toast.LENGTH_LONG).show();
                         } else {
 
@@ -290,7 +289,7 @@ public class TPCalenderListAdapter extends BaseAdapter {
 
                             // Tag 2 was refused above, so this branch pins. Any other tag value
                             // takes the unpin styling.
-                            if (Integer.parseInt(finalHolder.ivPin.getTag().toString()) == 1) {
+                            if (Integer.parseInt(holder.ivPin.getTag().toString()) == 1) {
                                 //here if the pin status is false we are setting it to true, and moving the event to the top
                                 //and bold the text
                                 //and color the row background blue
@@ -300,9 +299,9 @@ public class TPCalenderListAdapter extends BaseAdapter {
                                     mEventDesc.set(0, mEventDesc.get(position));
                                     mEventDesc.set(position, d);
 
-                                    finalHolder.ivPin.setImageResource(R.drawable.pin_pointing_down);
-                                    finalHolder.ivPin.setTag(2);
-                                    finalHolder.tvTimes.setTypeface(null, Typeface.BOLD);
+                                    holder.ivPin.setImageResource(R.drawable.pin_pointing_down);
+                                    holder.ivPin.setTag(2);
+                                    holder.tvTimes.setTypeface(null, Typeface.BOLD);
                                     finalRow.setBackgroundColor(Color.parseColor("#53bad1"));
                                     notifyDataSetChanged();
                                 } catch (Exception e) {
@@ -313,10 +312,10 @@ public class TPCalenderListAdapter extends BaseAdapter {
                                 //here is we are unbolding the text and changing color of the pin to off
                                 //and background color
                                 try {
-                                    finalHolder.ivPin.setImageResource(R.drawable.pin_pointing_off);
-                                    finalHolder.ivPin.setTag(1);
-                                    finalHolder.rlCalList.setBackgroundColor(Color.parseColor("#ffffff"));
-                                    finalHolder.tvTimes.setTypeface(finalHolder.tvTimes.getTypeface(), Typeface.NORMAL
+                                    holder.ivPin.setImageResource(R.drawable.pin_pointing_off);
+                                    holder.ivPin.setTag(1);
+                                    holder.rlCalList.setBackgroundColor(Color.parseColor("#ffffff"));
+                                    holder.tvTimes.setTypeface(holder.tvTimes.getTypeface(), Typeface.NORMAL
                                     );
                                     pin = false;
                                 } catch (Exception e) {
