@@ -80,7 +80,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
      * Stores the photo as Base64 under the child id, the key onBindViewHolder reads, and redraws.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Bitmap bitmap = requestCode == 0 ? Helper.onCaptureImageResult(null, data, null, null)
+        Bitmap bitmap = requestCode == AppConstants.REQUEST_CAMERA ? Helper.onCaptureImageResult(null, data, null, null)
                 : Helper.onSelectFromGalleryResult(TalkativeParentApp.getInstance(), data, null, null);
         sharedPrefsHelper.save(photoChild.getChildId(), Helper.bitmapToBase64(bitmap));
         notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                                 // Results go to the host Activity's onActivityResult, which hands
                                 // them to the one in this adapter.
                                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                ((Activity) context).startActivityForResult(takePictureIntent, 0);
+                                ((Activity) context).startActivityForResult(takePictureIntent, AppConstants.REQUEST_CAMERA);
                             }
                         } else if (items[item].equals("Choose from Library")) {
                             if (Helper.checkNetworkConnection(context)) {
@@ -191,7 +191,7 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
                                         Intent.createChooser(
                                                 intent,
                                                 "Select File"),
-                                        1);
+                                        AppConstants.SELECT_FILE);
                             }
                         } else if (items[item].equals("Rotate")) {
                             float degree = 90;
@@ -233,13 +233,13 @@ public class childrenAdapter extends RecyclerView.Adapter<childrenAdapter.MyView
 
         // The child id key holds the school image as a string. The rotation key must match the one
         // written by the Rotate choice.
-        String decoded = sharedPrefsHelper.get(child.getChildId(), "");
+        String encodedImage = sharedPrefsHelper.get(child.getChildId(), "");
         float rotation = sharedPrefsHelper.get(child.getChildId()+child.getSchoolId(), 0f);
-        Bitmap bitmap = Helper.StringToBitMap(decoded);
+        Bitmap bitmap = Helper.StringToBitMap(encodedImage);
         // The saved school image and its rotation are applied only when a stored string exists and
         // decodes to a bitmap. Otherwise a recycled holder's image is cleared and its rotation is
         // this child's.
-        if((decoded != null && !TextUtils.isEmpty(decoded) && bitmap != null)){
+        if((encodedImage != null && !TextUtils.isEmpty(encodedImage) && bitmap != null)){
             setImage(holder.itemView.getContext(), holder.schoolImageImageView, bitmap, rotation);
             Glide.with(holder.itemView.getContext())
                     .load(bitmap)
