@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class AdvertisementFragment extends BaseFragment implements AdvertisementAdapter.OnItemClick {
     private RecyclerView topAdRecyclerView, adRecyclerView;
-    private LinearLayoutManager linearLayoutManager, llm1;
+    private LinearLayoutManager topAdLayoutManager, adLayoutManager;
     private Activity activity;
     private SearchView searchView;
     private AdvertisementAdapter advertisementAdapter;
@@ -46,11 +46,11 @@ public class AdvertisementFragment extends BaseFragment implements Advertisement
 
         // Each RecyclerView gets its own manager, because RecyclerView rejects a LayoutManager
         // that is already attached to another RecyclerView.
-        linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        llm1 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        topAdLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        adLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
 
-        topAdRecyclerView.setLayoutManager(linearLayoutManager);
-        adRecyclerView.setLayoutManager(llm1);
+        topAdRecyclerView.setLayoutManager(topAdLayoutManager);
+        adRecyclerView.setLayoutManager(adLayoutManager);
 
         // Must run after both RecyclerViews are looked up, since setAdapter writes to both of
         // them.
