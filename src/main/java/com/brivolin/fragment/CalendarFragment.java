@@ -214,9 +214,9 @@ public class CalendarFragment extends BaseFragment {
             today = simpleDateFormat.parse(simpleDateFormat.format(today1));
 
             // The upper-cased school id is the root key of the Firebase path below.
-            mSchoolId = ((String) sharedPrefsHelper.get("school_id", "")).toUpperCase();
-            mSectionId = (String) sharedPrefsHelper.get("section_id", "");
-            mStandardId = (String) sharedPrefsHelper.get("std_id", "");
+            mSchoolId = sharedPrefsHelper.get("school_id", "").toUpperCase();
+            mSectionId = sharedPrefsHelper.get("section_id", "");
+            mStandardId = sharedPrefsHelper.get("std_id", "");
 
             databaseReference = FirebaseDatabase.getInstance().getReference().child(mSchoolId).child("Calendar-V2");
             Log.d(TAG, "intialiseControls: " + databaseReference);
