@@ -210,8 +210,7 @@ public class CalendarFragment extends BaseFragment {
             // Formatting and then parsing with "dd MM yyyy" drops the time part, so the before()
             // check in ListEventsforSelectedDate compares whole days only.
             simpleDateFormat = new SimpleDateFormat("dd MM yyyy");
-            Date today1 = new Date();
-            today = simpleDateFormat.parse(simpleDateFormat.format(today1));
+            today = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
 
             // The upper-cased school id is the root key of the Firebase path below.
             mSchoolId = sharedPrefsHelper.get("school_id", "").toUpperCase();
@@ -281,7 +280,6 @@ public class CalendarFragment extends BaseFragment {
 
                             EventItemModel item = postSnapshot.getValue(EventItemModel.class);
                             dbWrite = mDbHelper.getWritableDatabase();
-                            ContentValues values = new ContentValues();
 
                             if (item != null) {
                                 // The snapshot key becomes the event id, which the detail screen
