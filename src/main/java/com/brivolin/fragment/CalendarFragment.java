@@ -390,13 +390,13 @@ public class CalendarFragment extends BaseFragment {
      * fails and is only logged. An event spanning several days goes into the list of each of those
      * days.
      */
-    private void addEventToCalendar(EventItemModel events, long startDate_toStamp, String date_raw) {
+    private void addEventToCalendar(EventItemModel events, long dayTimeStamp, String date_raw) {
         try {
-            compactCalendarView.addEvent(new Event(Color.argb(255, 169, 68, 65), startDate_toStamp), true);
+            compactCalendarView.addEvent(new Event(Color.argb(255, 169, 68, 65), dayTimeStamp), true);
 
             // This key must parse with simpleDateFormat, because ListEventsforSelectedDate parses
             // the same key back to compare it with today.
-            String dateToComapre = Helper.getDateToComapre(startDate_toStamp);
+            String dateToComapre = Helper.getDateToComapre(dayTimeStamp);
             Log.d(TAG, "date adding to map: " + dateToComapre);
             calEventList = list_calenderEventApiModel.get(dateToComapre);
 
