@@ -75,7 +75,7 @@ public class SBPrivateFragment extends BaseFragment {
      * Passed to getSbMessages in the position just before the page number; the public list passes
      * a literal 20 in the same place.
      */
-    private static final int TOTAL_PAGES = 20;
+    private static final int PAGE_SIZE = 20;
     private int pgaeNumberFromServer;
     private Toolbar toolbar;
     private LinearLayout list_message_type;
@@ -242,7 +242,7 @@ public class SBPrivateFragment extends BaseFragment {
                 Log.d(TAG, "page number: " + currentPage);
                 progressBarSBMessage.setVisibility(View.VISIBLE);
                 SoundingBoardService service = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class);
-                Call<SbMessageResponseModel> dataCall = service.getSbMessages(token, "Private", mSchoolId, mParentId, mChildId, TOTAL_PAGES, currentPage);
+                Call<SbMessageResponseModel> dataCall = service.getSbMessages(token, "Private", mSchoolId, mParentId, mChildId, PAGE_SIZE, currentPage);
                 Log.d(TAG, "url: " + dataCall.request().url());
                 isLoading = true;
                 dataCall.enqueue(new Callback<SbMessageResponseModel>() {

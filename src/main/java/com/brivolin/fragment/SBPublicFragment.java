@@ -214,7 +214,7 @@ public class SBPublicFragment extends BaseFragment {
                 progressBarSBMessage.setVisibility(View.VISIBLE);
                 SoundingBoardService service = TalkativeParentApp.getRetrofit().create(SoundingBoardService.class);
                 Log.d(TAG, "getMessageThroughApi: "+mSchoolId);
-                // 20 is passed in the position just before the page number, matching TOTAL_PAGES
+                // 20 is passed in the position just before the page number, matching PAGE_SIZE
                 // in the private list.
                 Call<SbMessageResponseModel> request = service.getSbMessages(token, "public", mSchoolId, mParentId, mChildId, 20, currentPage);
 
