@@ -307,9 +307,9 @@ public class SBPublicFragment extends BaseFragment {
         }
     }
 
-    Callback<SbMessageResponseModel> datFetchCallbackl;
+    Callback<SbMessageResponseModel> dataFetchCallback;
 
-    private void retry(Call<SbMessageResponseModel> callback) {
-        callback.enqueue(datFetchCallbackl);
+    private void retry(Call<SbMessageResponseModel> call) {
+        call.enqueue(dataFetchCallback);
     }
 }
