@@ -204,10 +204,10 @@ public class NoticeBoardAdminFragment extends BaseFragment {
                 final String sessionToken = sharedPrefsHelper.get("session_token", "");
                 // The request and its response go by pageNumber, so a later change of currentPage
                 // does not change how this page is handled.
-                Call<NbResponseModel> messages = TalkativeParentApp.getRetrofit().create(NotificationService.class).getAdminNotifications(sessionToken, pageNumber, 20);
-                Log.d(TAG, "url: " + messages.request().url());
+                Call<NbResponseModel> responseCall = TalkativeParentApp.getRetrofit().create(NotificationService.class).getAdminNotifications(sessionToken, pageNumber, 20);
+                Log.d(TAG, "url: " + responseCall.request().url());
                 isLoading = true;
-                messages.enqueue(new Callback<NbResponseModel>() {
+                responseCall.enqueue(new Callback<NbResponseModel>() {
                     @Override
                     public void onResponse(Call<NbResponseModel> call, Response<NbResponseModel> response) {
                         isLoading = false;

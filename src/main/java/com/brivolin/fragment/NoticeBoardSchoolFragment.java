@@ -272,11 +272,11 @@ public class NoticeBoardSchoolFragment extends BaseFragment {
         dbWrite.close();
     }
 
-    private void MessageDetails(NoticeBoardModel items) {
-        Log.d(TAG, "MessageDetails: " + items.toString());
-        setUnreadStatus(items.getId());
+    private void MessageDetails(NoticeBoardModel message) {
+        Log.d(TAG, "MessageDetails: " + message.toString());
+        setUnreadStatus(message.getId());
         Intent intent = new Intent(activity, NBMessageDetailsActivity.class);
-        intent.putExtra("Message", items);
+        intent.putExtra("Message", message);
         startActivity(intent);
     }
 
