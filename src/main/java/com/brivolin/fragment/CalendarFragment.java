@@ -210,13 +210,12 @@ public class CalendarFragment extends BaseFragment {
             // Formatting and then parsing with "dd MM yyyy" drops the time part, so the before()
             // check in ListEventsforSelectedDate compares whole days only.
             simpleDateFormat = new SimpleDateFormat("dd MM yyyy");
-            Date today1 = new Date();
-            today = simpleDateFormat.parse(simpleDateFormat.format(today1));
+            today = simpleDateFormat.parse(simpleDateFormat.format(new Date()));
 
             // The upper-cased school id is the root key of the Firebase path below.
-            mSchoolId = ((String) sharedPrefsHelper.get("school_id", "")).toUpperCase();
-            mSectionId = (String) sharedPrefsHelper.get("section_id", "");
-            mStandardId = (String) sharedPrefsHelper.get("std_id", "");
+            mSchoolId = sharedPrefsHelper.get("school_id", "").toUpperCase();
+            mSectionId = sharedPrefsHelper.get("section_id", "");
+            mStandardId = sharedPrefsHelper.get("std_id", "");
 
             databaseReference = FirebaseDatabase.getInstance().getReference().child(mSchoolId).child("Calendar-V2");
             Log.d(TAG, "intialiseControls: " + databaseReference);
@@ -281,7 +280,6 @@ public class CalendarFragment extends BaseFragment {
 
                             EventItemModel item = postSnapshot.getValue(EventItemModel.class);
                             dbWrite = mDbHelper.getWritableDatabase();
-                            ContentValues values = new ContentValues();
 
                             if (item != null) {
                                 // The snapshot key becomes the event id, which the detail screen
@@ -392,13 +390,13 @@ public class CalendarFragment extends BaseFragment {
      * fails and is only logged. An event spanning several days goes into the list of each of those
      * days.
      */
-    private void addEventToCalendar(EventItemModel events, long startDate_toStamp, String date_raw) {
+    private void addEventToCalendar(EventItemModel events, long dayTimeStamp, String date_raw) {
         try {
-            compactCalendarView.addEvent(new Event(Color.argb(255, 169, 68, 65), startDate_toStamp), true);
+            compactCalendarView.addEvent(new Event(Color.argb(255, 169, 68, 65), dayTimeStamp), true);
 
             // This key must parse with simpleDateFormat, because ListEventsforSelectedDate parses
             // the same key back to compare it with today.
-            String dateToComapre = Helper.getDateToComapre(startDate_toStamp);
+            String dateToComapre = Helper.getDateToComapre(dayTimeStamp);
             Log.d(TAG, "date adding to map: " + dateToComapre);
             calEventList = list_calenderEventApiModel.get(dateToComapre);
 
