@@ -146,7 +146,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // The tables are made again from scratch, so the old ones go first.
         for (String table : new String[]{NoticeBoardSchoolMessages.TABLE_NAME, PinnedEvents.TABLE_NAME, "CHILD_LIST",
                 "SOUNDING_BORAD_PRIVATE_MESSAGES", "SOUNDING_BORAD_PUBLIC_MESSAGES", AttachmentFIle.TABLE_NAME}) {
