@@ -127,20 +127,20 @@ public class TPContract {
 
 
         /**
-         * Inserts one row per list entry, all tagged with Gid as their child id. The caller's
+         * Inserts one row per list entry, all tagged with childId as their child id. The caller's
          * ContentValues is reused and never cleared, so any key it already holds, including one
          * left from an earlier call, goes into every row. Message id is the primary key, so an id
          * already in the table makes insert return -1, which is logged, and the stored row stays
          * as it was. An empty list inserts nothing and returns db unchanged.
          */
         public static SQLiteDatabase writeToSQLDBInHelperSchoolMessages(SQLiteDatabase db, final ContentValues values,
-                                                                        final List<NoticeBoardModel> list, final String Gid) {
+                                                                        final List<NoticeBoardModel> list, final String childId) {
 
             for (int i = 0; i < list.size(); i++) {
 
                 // Set on every pass, so every row in one call gets the same child id, which
                 // readFromSQLDBNB later filters on.
-                values.put(COLUMN_NAME_CHILDID, Gid);
+                values.put(COLUMN_NAME_CHILDID, childId);
                 values.put(COLUMN_NAME_DATETIME, list.get(i).getDateTimeSent());
                 values.put(COLUMN_NAME_MESSAGE_ID, list.get(i).getId());
                 values.put(COLUMN_NAME_SUBJECT, list.get(i).getSubject());
@@ -160,10 +160,10 @@ public class TPContract {
          * writer, that SchoolName is written into those rows as well.
          */
         public static SQLiteDatabase writeToSQLDBInHelperAdminMessages(SQLiteDatabase db, final ContentValues values,
-                                                                        final List<NoticeBoardModel> list, final String Gid) {
+                                                                        final List<NoticeBoardModel> list, final String childId) {
 
             for (int i = 0; i < list.size(); i++) {
-                values.put(COLUMN_NAME_CHILDID, Gid);
+                values.put(COLUMN_NAME_CHILDID, childId);
                 values.put(COLUMN_NAME_DATETIME, list.get(i).getDateTimeSent());
                 values.put(COLUMN_NAME_MESSAGE_ID, list.get(i).getId());
                 values.put(COLUMN_NAME_SCHOOL_NAME, list.get(i).getSchoolName());
@@ -178,14 +178,14 @@ public class TPContract {
 
 
         /**
-         * Returns the rows whose childId equals Gid, in no set order because no sort is given. Gid
+         * Returns the rows of this childId, in no set order because no sort is given. childId
          * must be non-null, since SQLiteDatabase rejects a null bind argument. The projection must
          * hold message id, subject, date and unread; both projectionForSchoolMessages and
          * projectionForAdminMessages do. childId does not need to be projected to be used in the
          * selection.
          */
         public static List<NoticeBoardModel> readFromSQLDBNB
-                (final SQLiteDatabase db, DBHelper mDbHelper, final String Gid, String[] projection) {
+                (final SQLiteDatabase db, DBHelper mDbHelper, final String childId, String[] projection) {
             List<NoticeBoardModel> itemList = new ArrayList<NoticeBoardModel>();
             // Reads through a handle from mDbHelper. SQLiteOpenHelper normally hands out one
             // shared instance for reads and writes, so the close below also closes a handle a
@@ -193,7 +193,7 @@ public class TPContract {
             SQLiteDatabase dbSchool = mDbHelper.getReadableDatabase();
 
             String selection = COLUMN_NAME_CHILDID + " = ?";
-            String[] selectionArgs = {Gid};
+            String[] selectionArgs = {childId};
 
             Cursor c = dbSchool.query(TABLE_NAME, projection, selection, selectionArgs, null, null, null);
             while (c.moveToNext()) {
@@ -755,16 +755,16 @@ public class TPContract {
 
         }
         /**
-         * Returns only the rows whose childId equals Gid, in no set order. Gid must be non-null,
+         * Returns only the rows of this childId, in no set order. childId must be non-null,
          * as a bind argument. The projection must hold every column read below, which
          * projectionForSbprivateMEssage does. Counts stored as NULL read back as 0.
          */
-        public static List<ItemModel> readSbPrivateMessageFromLocal(DBHelper dbHelper , String Gid,String[] projection){
+        public static List<ItemModel> readSbPrivateMessageFromLocal(DBHelper dbHelper , String childId,String[] projection){
             List<ItemModel> itemList = new ArrayList<ItemModel>();
             dbRead = dbHelper.getReadableDatabase();
 
             String selection = SoundingBoardPrivateMEssages.COLUMN_NAME_CHILDID + " = ?";
-            String[] selectionArgs = {Gid};
+            String[] selectionArgs = {childId};
             Cursor c = dbRead.query(TABLE_NAME, projection, selection, selectionArgs, null, null, null);
             while (c.moveToNext()) {
 
