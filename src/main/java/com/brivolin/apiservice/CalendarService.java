@@ -16,7 +16,7 @@ import retrofit2.http.Query;
  */
 public interface CalendarService {
     @GET("api/App_ReadCalendarEvents/App")
-    Call<CalendarEventAPIModel> getCalenderEvents(@Header("AuthToken") String apiToken, @Query("Schoolid") String student_id);
+    Call<CalendarEventAPIModel> getCalenderEvents(@Header("AuthToken") String apiToken, @Query("Schoolid") String schoolId);
 
     @GET("api/App_ReadCalendarEventsById/App")
     Call<List<EventItemModel>> getEventDetail(@Header("AuthToken") String apiToken, @Query("Eventid") String Eventid);

@@ -44,14 +44,14 @@ public interface DashBoardService {
     Call<SimpleStatusModel> sendFeedback(@Header("AuthToken") String apiToken, @Body FeedBackModel feedBackModel);
 
     /**
-     * The student_id argument goes out as the schoolid query parameter, so callers pass a school
+     * The schoolId argument goes out as the schoolid query parameter, so callers pass a school
      * id.
      */
     @GET("api/AppUser/api/GetSchoolContacts?")
-    Call<List<SchoolContactsModel>> getSchoolContacts(@Header("AuthToken") String apiToken, @Query("schoolid") String student_id);
+    Call<List<SchoolContactsModel>> getSchoolContacts(@Header("AuthToken") String apiToken, @Query("schoolid") String schoolId);
 
     @GET("api/AppUser/GetSchoolDetails")
-    Call<List<TabVisibleModel>> getSchoolDetails(@Header("AuthToken") String apiToken, @Query("schoolid") String student_id);
+    Call<List<TabVisibleModel>> getSchoolDetails(@Header("AuthToken") String apiToken, @Query("schoolid") String schoolId);
 
     /**
      * This POST has no body. The opt-in choice travels only as the isYes query string.

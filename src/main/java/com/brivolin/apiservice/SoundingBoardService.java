@@ -23,7 +23,7 @@ import retrofit2.http.Query;
  */
 public interface SoundingBoardService {
     @GET("api/GetCategoryListV2/App?")
-    Call<List<CategoryModel>> getCatagoryList(@Header("AuthToken") String apiToken, @Query("schoolid") String student_id);
+    Call<List<CategoryModel>> getCatagoryList(@Header("AuthToken") String apiToken, @Query("schoolid") String schoolId);
 
     /**
      * Private messages and comments on an existing message use different body models and different
@@ -51,7 +51,7 @@ public interface SoundingBoardService {
     @GET("api/GetSBPrivateAndPublicMessageV2?")
     Call<SbMessageResponseModel> getSbMessages(@Header("AuthToken") String apiToken,
                                                @Query("Type") String type,
-                                               @Query("schoolid") String s_id,
+                                               @Query("schoolid") String schoolId,
                                                @Query("parentid") String parentId,
                                                @Query("Childid") String childId,
                                                @Query("PageSize") int pageSize,
