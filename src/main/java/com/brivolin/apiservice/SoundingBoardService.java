@@ -18,7 +18,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 
 /**
- * Sounding-board endpoints. Every call except the unshown ones sends the auth token in the
+ * Sounding-board endpoints. Every call sends the auth token in the
  * AuthToken header.
  */
 public interface SoundingBoardService {

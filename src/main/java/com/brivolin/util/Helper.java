@@ -43,7 +43,7 @@ import java.util.TimeZone;
 
 /**
  * Static helpers for date text, the calendar provider, images, files and connectivity. Every
- * member shown is static, so no instance is needed.
+ * member declared here is static, so no instance is needed.
  */
 public class Helper extends Fragment {
     private static Gson gson;
