@@ -70,11 +70,11 @@ public class Helper extends Fragment {
      * Parses UTC server text and renders it in the device zone with sdf. For example, 08:30 UTC on
      * a UTC+5:30 device shows 2:00 PM. Returns null if the text does not parse.
      */
-    public static String getDateFromServerToLocalTime(String mills) {
+    public static String getDateFromServerToLocalTime(String serverDateText) {
         String date_string = null;
         try {
             serverDate.setTimeZone(TimeZone.getTimeZone("UTC"));
-            Date netDate = (serverDate.parse(mills));
+            Date netDate = (serverDate.parse(serverDateText));
             date_string = sdf.format(netDate);
 
         } catch (Exception ex) {
@@ -256,9 +256,9 @@ public class Helper extends Fragment {
             String[] l_projection = new String[]{"_id", "calendar_displayName"};
             Uri l_calendars;
             l_calendars = Uri.parse("content://com.android.calendar/calendars");
-            ContentResolver l_managedCursor = con.getContentResolver();
+            ContentResolver l_contentResolver = con.getContentResolver();
 
-            Cursor l_cursor = l_managedCursor.query(l_calendars, l_projection,
+            Cursor l_cursor = l_contentResolver.query(l_calendars, l_projection,
                     null, null, null);
             if (l_cursor.moveToFirst()) {
                 String calName = null;
