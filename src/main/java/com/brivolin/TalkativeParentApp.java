@@ -169,7 +169,7 @@ public class TalkativeParentApp extends Application implements SBPushNotificatio
                 // String.valueOf turns both numeric and text ids into text.
                 String childId = String.valueOf(data.getJSONObject("child").get("childId"));
 
-                String sessionToken = (String) TalkativeParentApp.sharedPrefsHelper.get("session_token");
+                String sessionToken = TalkativeParentApp.sharedPrefsHelper.get("session_token");
                 // Case-sensitive match. Only the "SB" feature starts the count service, which is
                 // given this Application as its SBCount callback.
                 if (data.getString("feature").equals("SB")) {
