@@ -132,10 +132,10 @@ public class TalkativeParentApp extends Application implements SBPushNotificatio
      * <p> This will be called after success in getting push notification count from server </p>
      *
      * @param count
-     * @param feature
+     * @param childId
      */
     @Override
-    public void SBPushNotificationCount(int count, String feature) {
+    public void SBPushNotificationCount(int count, String childId) {
 
     }
 
