@@ -33,6 +33,7 @@ public class PrivateChatActivity extends AppCompatActivity {
 
     private final List<ChatMessageModel> mChatList = new ArrayList<>();
     private DatabaseReference mChatRef;
+    private ChildEventListener mChatListener;
     private EmojiconEditText mMessageBox;
 
     @Override
@@ -52,7 +53,7 @@ public class PrivateChatActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvchatmessagelist);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        mChatRef.addChildEventListener(new ChildEventListener() {
+        mChatListener = mChatRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 mChatList.add(dataSnapshot.getValue(ChatMessageModel.class));
@@ -86,6 +87,12 @@ public class PrivateChatActivity extends AppCompatActivity {
                 mMessageBox.setText("");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mChatRef.removeEventListener(mChatListener);
     }
 
     @Override
