@@ -300,10 +300,10 @@ public class SoundingBoardThreadsTest {
         SoundingBoardRun.settle();
         ((TextView) thread.findViewById(R.id.etmessageboxMsgLyt)).setText("The second picture's upload was refused");
         thread.findViewById(R.id.ivsendmessagemsglyt).performClick();
+        // the screen sends from a thread of its own, which lets the "Sending..." dialog go after
+        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         SoundingBoardRun.settle();
         List<AddCOmmentsToFirebaseModel> comments = comments("private", READING);
         assertEquals("", comments.get(comments.size() - 1).getAttachment());
-        AppRun.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
-        SoundingBoardRun.settle();
     }
 }
